@@ -1,0 +1,30 @@
+package com.game.cocos2dx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+public class NetWorkStateReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String NETState = "1";
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            NetworkInfo info = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+            if (info != null) {
+                if (NetworkInfo.State.CONNECTED != info.getState() || !info.isAvailable()) {
+                    NETState = "0";
+                } else if (info.getType() == 1 || info.getType() == 0) {
+                    NETState = "1";
+                }
+                if (AppActivity.in_SJISO_INS_ACTI != null) {
+                    AppActivity.in_SJISO_INS_ACTI.toLuaNetWorkState(NETState);
+                    return;
+                }
+                return;
+            }
+            Log.i("Info", "SIdle");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.game.cocos2dx;
+
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+public class WEB_INFAC {
+    private W_SITE_ATP mContext;
+
+    public WEB_INFAC(W_SITE_ATP context) {
+        this.mContext = context;
+    }
+
+    @JavascriptInterface
+    public void finishWeb(String backString) {
+        Intent intent = new Intent();
+        intent.putExtra("backString", backString);
+        this.mContext.setResult(-1, intent);
+        this.mContext.finish();
+    }
+
+    @JavascriptInterface
+    public void showToast(String str) {
+        Toast.makeText(this.mContext, str, 0).show();
+    }
+}

@@ -1,0 +1,70 @@
+package com.game.cocos2dx;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+public class W_SITE_ATP extends Activity {
+    private ImageView cs_btn;
+    private WebView mView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mweb);
+        this.mView = (WebView) findViewById(R.id.view_web_id);
+        this.cs_btn = (ImageView) findViewById(R.id.lose_bn);
+        this.cs_btn.setVisibility(8);
+        this.cs_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                W_SITE_ATP.this.finish();
+            }
+        });
+        this.mView.setOverScrollMode(2);
+        settingWebview(this.mView.getSettings());
+        this.mView.setRendererPriorityPolicy(1, true);
+        this.mView.setWebViewClient(new TSTAR_Client_09(this));
+        this.mView.addJavascriptInterface(new WEB_INFAC(this), "Android");
+        Bundle bundle = getIntent().getExtras();
+        String url = bundle.getString("url", "http:$$www.sample-host.example$download$No-network-sample-host.html");
+        this.mView.loadUrl(url);
+        WebView.setWebContentsDebuggingEnabled(false);
+    }
+
+    private void settingWebview(WebSettings settings) {
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBlockNetworkImage(false);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setAllowFileAccess(true);
+        settings.setCacheMode(-1);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != 4 || !this.mView.canGoBack()) {
+            return super.onKeyDown(keyCode, event);
+        }
+        this.cs_btn.setVisibility(0);
+        this.mView.goBack();
+        return true;
+    }
+}
