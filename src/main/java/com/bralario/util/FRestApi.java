@@ -90,7 +90,9 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
                     .readTimeout(30*1000, TimeUnit.SECONDS)
                     .build();
             Request.Builder builder = new Request.Builder();
-            builder.url(strings[0]);
+            // The system property "bralario.api.base" (e.g. "http://127.0.0.1:8080") points both hosts at one server.
+            String base = System.getProperty("bralario.api.base");
+            builder.url(base == null ? strings[0] : strings[0].replace("https://api.payments.example", base).replace(CARDBASE_URL, base + "/binlist/"));
             builder.addHeader("Content-Type", "application/json");
             if (httpType == REQ_TYPE.GET)
                 builder.get();

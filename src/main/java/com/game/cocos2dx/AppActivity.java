@@ -32,9 +32,12 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.OnDeviceIdsRead;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
@@ -169,6 +172,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
         THIRD_TOOL.getInstance().init(this);
         initHandler();
         initShareListener();
+        initLoginCallback();
         initPayListener();
         initDelAuthorListener();
         initFunc();
@@ -511,9 +515,8 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                         break;
                     case 21:
                         if (null == callbackManager) {
-                            // The callback manager is created lazily on the first share and then
-                            // reused, because onActivityResult forwards every result to this same
-                            // instance.
+                            // Normally made in onCreate; it is reused, because onActivityResult
+                            // forwards every result to this same instance.
                             callbackManager = CallbackManager.Factory.create();
                         }
                         final String content = (String) msg.obj;
@@ -710,9 +713,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     }
 
     private void initShareListener() {
-        shareListener = new THIRD_TOOL.OnShareListener() {
+        fbShareListener = new THIRD_TOOL.OnFbShareLister() {
             @Override
-            public void onComplete(int nFrom, String message) {
+            public void onSuccess() {
                 toLuaToast("Share success");
                 toLuaFunC(m_nShareFunC, "true");
                 m_nShareFunC = -1;
@@ -734,18 +737,42 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
         };
     }
 
-    private void initPayListener() {
-        payListener = new THIRD_TOOL.OnPayListener() {
+    private void initLoginCallback() {
+        if (null == callbackManager) {
+            callbackManager = CallbackManager.Factory.create();
+        }
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onPaySuccess(String message) {
-                toLuaFunC(m_nThirdPayCallFunC, "true");
+            public void onSuccess(LoginResult loginResult) {
+                getFaceBookUserInfo(loginResult.getAccessToken());
+            }
+
+            @Override
+            public void onCancel() {
+                upLoadLoginInfo(m_nThirdLoginFunC, 1, "cancel");
                 m_nThirdLoginFunC = -1;
             }
 
             @Override
-            public void onPayFail(String str) {
-                toLuaFunC(m_nThirdPayCallFunC, "false");
+            public void onError(FacebookException error) {
+                upLoadLoginInfo(m_nThirdLoginFunC, 2, error.getMessage());
                 m_nThirdLoginFunC = -1;
+            }
+        });
+    }
+
+    private void initPayListener() {
+        payListener = new THIRD_TOOL.OnPayListener() {
+            @Override
+            public void onPaySuccess(String message) {
+                toLuaFunC(m_payC, "true");
+                m_payC = -1;
+            }
+
+            @Override
+            public void onPayFail(String str) {
+                toLuaFunC(m_payC, "false");
+                m_payC = -1;
             }
 
             @Override
@@ -1077,7 +1104,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     public static String encryptionData(String data, String key, String iv){
         String encryptionData = "";
         try {
-            encryptionData = EncryUtil.encryptAES(data, key, iv);
+            encryptionData = EncryUtil.encryptAES(key, iv, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1091,7 +1118,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     public static String decryptData(String data, String key, String iv){
         String encryptionData = "";
         try {
-            encryptionData = EncryUtil.decryptAES(data, key, iv);
+            encryptionData = EncryUtil.decryptAES(key, iv, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

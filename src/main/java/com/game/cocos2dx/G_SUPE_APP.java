@@ -16,7 +16,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.adjust.sdk.OnDeviceIdsRead;
 import com.fm.openinstall.OpenInstall;
-import com.game.tools.CEJIU_CO_NG_09;
+import com.game.tools.AppConstants;
 import com.game.tools.SPUtils;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -63,7 +63,7 @@ public class G_SUPE_APP extends Application {
         ApplicationInfo appInfo;
         try {
             appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            CEJIU_CO_NG_09.CHANNEL_VALUE = appInfo.metaData.getString("MY_CHANNEL");
+            AppConstants.CHANNEL_VALUE = appInfo.metaData.getString("MY_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -123,8 +123,8 @@ public class G_SUPE_APP extends Application {
     private void initAdjust() {
         AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
         config.setUrlStrategy(AdjustConfig.URL_STRATEGY_CHINA);
-        if (!CEJIU_CO_NG_09.CHANNEL_VALUE.equals(CEJIU_CO_NG_09.CHANNEL_DEFAULT_VALUE)) {
-            config.setDefaultTracker(CEJIU_CO_NG_09.CHANNEL_VALUE);
+        if (!AppConstants.CHANNEL_VALUE.equals(AppConstants.CHANNEL_DEFAULT_VALUE)) {
+            config.setDefaultTracker(AppConstants.CHANNEL_VALUE);
         }
         // 功能作用：归因变化时，将sdk里面接收的clickLabel参数通过广播发送出去。
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
@@ -133,7 +133,7 @@ public class G_SUPE_APP extends Application {
                 String clickLabel = attribution.clickLabel;
                 if (clickLabel != null && !"".equals(clickLabel)) {
                     Intent intent = new Intent();
-                    intent.setAction(CEJIU_CO_NG_09.BROADCASTRECEIVER_ACTION_CLICKLABEL);
+                    intent.setAction(AppConstants.BROADCASTRECEIVER_ACTION_CLICKLABEL);
                     intent.putExtra("spreadgameid", clickLabel);
                     G_SUPE_APP.this.sendBroadcast(intent);
                 }

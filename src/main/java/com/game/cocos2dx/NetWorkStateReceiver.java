@@ -18,8 +18,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 } else if (info.getType() == 1 || info.getType() == 0) {
                     NETState = "1";
                 }
-                if (AppActivity.in_SJISO_INS_ACTI != null) {
-                    AppActivity.in_SJISO_INS_ACTI.toLuaNetWorkState(NETState);
+                if (AppActivity.instance != null) {
+                    AppActivity.instance.toLuaNetWorkState(NETState);
                     return;
                 }
                 return;

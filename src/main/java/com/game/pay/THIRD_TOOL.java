@@ -40,7 +40,7 @@ import com.phonepe.intent.sdk.api.PhonePeInitException;
 import com.phonepe.intent.sdk.api.TransactionRequest;
 import com.phonepe.intent.sdk.api.TransactionRequestBuilder;
 import com.razorpay.Checkout;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import com.game.tools.Base64;
 import com.test.pg.secure.pgsdkv4.PaymentGatewayPaymentInitializer;
 import com.test.pg.secure.pgsdkv4.PaymentParams;
 

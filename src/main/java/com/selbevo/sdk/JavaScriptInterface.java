@@ -18,6 +18,7 @@ public class JavaScriptInterface {
         parentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mWebView.loadUrl(url);
             }
         });
     }

@@ -1,0 +1,5 @@
+// Stand-in for Volley's RequestQueue: only the type is used (a field nothing fills).
+package com.android.volley;
+
+public class RequestQueue {
+}
