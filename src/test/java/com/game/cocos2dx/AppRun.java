@@ -20,6 +20,7 @@ public class AppRun {
 
     /** First_Activity from the launcher, then the AppActivity that it starts. */
     public static ActivityController<AppActivity> start() {
+        luaRead = 0;
         Robolectric.buildActivity(First_Activity.class).setup();
         idle(Duration.ofSeconds(4));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -15,6 +15,18 @@ public class CustomBrowserConfig {
     private int merchantResponseTimeout;
     private View progressDialogCustomView;
 
+    public void setPayuPostData(String payuPostData) {
+        this.payuPostData = payuPostData;
+    }
+
+    public void setPostURL(String postURL) {
+        this.postURL = postURL;
+    }
+
+    public void setMerchantResponseTimeout(int merchantResponseTimeout) {
+        this.merchantResponseTimeout = merchantResponseTimeout;
+    }
+
     public String getPayuPostData() {
         return payuPostData;
     }

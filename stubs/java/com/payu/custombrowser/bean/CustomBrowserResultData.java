@@ -18,6 +18,10 @@ public class CustomBrowserResultData {
         this.paymentOption = paymentOption;
     }
 
+    public boolean isPaymentOptionAvailable() {
+        return paymentOptionAvailable;
+    }
+
     public void setPaymentOptionAvailable(boolean paymentOptionAvailable) {
         this.paymentOptionAvailable = paymentOptionAvailable;
     }
