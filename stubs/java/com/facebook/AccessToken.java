@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's access token: no account signs in here, so there is none.
+// Stand-in for the Facebook SDK's access token: only a login with a test's account hands one out; no
+// session is kept, so there is no current one.
 package com.facebook;
 
 public class AccessToken {

@@ -1,5 +1,6 @@
 // Stand-in for the Razorpay Checkout SDK: open starts CheckoutActivity with the key and options,
-// and answers unpaid through the activity's onPaymentError, on the UI thread.
+// and answers unpaid through the activity's onPaymentError, on the UI thread (onPaymentSuccess
+// only when a test has set paid).
 package com.razorpay;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import org.json.JSONObject;
 
 public class Checkout {
+    public static boolean paid;
     private int image;
     private String keyId;
 
@@ -28,7 +30,9 @@ public class Checkout {
             @Override
             public void run() {
                 activity.startActivity(intent);
-                if (activity instanceof PaymentResultListener) {
+                if (activity instanceof PaymentResultListener && paid) {
+                    ((PaymentResultListener) activity).onPaymentSuccess("pay_standin");
+                } else if (activity instanceof PaymentResultListener) {
                     ((PaymentResultListener) activity).onPaymentError(0, "Payment cancelled by user");
                 }
             }

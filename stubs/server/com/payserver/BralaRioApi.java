@@ -13,11 +13,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BralaRioApi {
     private final PaymentServer server;
@@ -27,7 +27,7 @@ public class BralaRioApi {
     private final Map<String, String> bins = new LinkedHashMap<>();
     private int lastTxn;
     /** Each request as "METHOD uri body" (body left out when empty), in arrival order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** An order: modes among "credit_card", "debit_card", "net_banking", "upi"; live or test mode. */
     public static class Order {

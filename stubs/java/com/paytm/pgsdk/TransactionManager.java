@@ -1,13 +1,13 @@
-// Stand-in for the Paytm payment SDK: no payment happens here, so every transaction is answered
-// as cancelled (STATUS "TXN_FAILURE") through the callback, on the main looper.
+// Stand-in for the Paytm payment SDK: no payment happens here; startTransaction opens the payment
+// page PaytmPGActivity with the order, and the page answers the transaction as cancelled
+// (STATUS "TXN_FAILURE") through the callback.
 package com.paytm.pgsdk;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
 public class TransactionManager {
+    static PaytmPaymentTransactionCallback current;
     private final PaytmOrder order;
     private final PaytmPaymentTransactionCallback callback;
     private String showPaymentUrl;
@@ -22,14 +22,14 @@ public class TransactionManager {
     }
 
     public void startTransaction(Activity activity, int requestCode) {
-        final Bundle response = new Bundle();
-        response.putString("STATUS", "TXN_FAILURE");
-        response.putString("ORDERID", order.orderId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onTransactionCancel("Transaction cancelled", response);
-            }
-        });
+        Intent intent = new Intent(activity, PaytmPGActivity.class);
+        intent.putExtra("orderId", order.orderId);
+        intent.putExtra("mid", order.mid);
+        intent.putExtra("txnToken", order.txnToken);
+        intent.putExtra("amount", order.amount);
+        intent.putExtra("callbackUrl", order.callbackUrl);
+        intent.putExtra("showPaymentUrl", showPaymentUrl);
+        current = callback;
+        activity.startActivity(intent);
     }
 }

@@ -33,7 +33,7 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
     private static final String BASE_URL = "https://api.payments.example/api/v1/";
     private static final String CARDBASE_URL = "https://lookup.binlist.net/";
     private static String cardType;
-    private static boolean iscardapi;
+    private boolean iscardapi;
     private RequestBody requestBody;
     public enum REQ_TYPE {POST, GET}
     private REQ_TYPE httpType = REQ_TYPE.POST;

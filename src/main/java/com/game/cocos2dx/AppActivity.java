@@ -133,6 +133,8 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getResults(Events.PaymentMessage message) {
+        // Handled once: left sticky, the same result would reach the next payment after a restart.
+        GlobalBus.getBus().removeStickyEvent(message);
         // The pay screen may leave the game in portrait, so landscape is forced back before the
         // result is handled.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -67,9 +67,8 @@ public class CashFreeStorage {
     public static void remove(String key) {
         Log.i("Custom Storage clear",key);
         CustomStorage customStorage = CustomStorage.getInstance();
-        // CustomStorage.remove only drops top-level keys, so "CASH_FREE.key" is not removed from
-        // the CASH_FREE tree.
-        customStorage.remove(String.format("%s.%s", root, key));
+        // Putting null drops the key from the CASH_FREE tree.
+        customStorage.put2(String.format("%s.%s", root, key), null);
     }
 
     public static void load(Activity activity) {
