@@ -1,6 +1,5 @@
 // Stand-in for the Razorpay Checkout SDK: open starts CheckoutActivity with the key and options,
-// and answers unpaid through the activity's onPaymentError, on the UI thread (onPaymentSuccess
-// only when a test has set paid).
+// and answers unpaid through the activity's onPaymentError, on the UI thread.
 package com.razorpay;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import org.json.JSONObject;
 
 public class Checkout {
-    public static boolean paid;
     private int image;
     private String keyId;
 
@@ -30,9 +28,7 @@ public class Checkout {
             @Override
             public void run() {
                 activity.startActivity(intent);
-                if (activity instanceof PaymentResultListener && paid) {
-                    ((PaymentResultListener) activity).onPaymentSuccess("pay_standin");
-                } else if (activity instanceof PaymentResultListener) {
+                if (activity instanceof PaymentResultListener) {
                     ((PaymentResultListener) activity).onPaymentError(0, "Payment cancelled by user");
                 }
             }

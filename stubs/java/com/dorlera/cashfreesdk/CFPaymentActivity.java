@@ -1,6 +1,5 @@
 // Stand-in for the Cashfree payment SDK's payment screen: it keeps the order it was given with
-// CashFreeStorage and finishes at once, unpaid (txStatus "CANCELLED"; "SUCCESS" only when a test
-// has set paid).
+// CashFreeStorage and finishes at once, unpaid (txStatus "CANCELLED").
 package com.dorlera.cashfreesdk;
 
 import android.app.Activity;
@@ -10,8 +9,6 @@ import android.os.Bundle;
 import com.dorlera.cashfreesdk.storage.CashFreeStorage;
 
 public class CFPaymentActivity extends Activity {
-    public static boolean paid;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,7 +20,7 @@ public class CFPaymentActivity extends Activity {
         }
         CashFreeStorage.save(this);
         Intent result = new Intent();
-        result.putExtra("txStatus", paid ? "SUCCESS" : "CANCELLED");
+        result.putExtra("txStatus", "CANCELLED");
         result.putExtra("orderId", getIntent().getStringExtra("orderId"));
         result.putExtra("orderAmount", getIntent().getStringExtra("orderAmount"));
         result.putExtra("txMsg", "Payment cancelled");

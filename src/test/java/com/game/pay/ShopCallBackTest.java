@@ -13,13 +13,13 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dorlera.cashfreesdk.CFPaymentActivity;
 import com.dorlera.cashfreesdk.storage.CashFreeStorage;
 import com.game.cocos2dx.AppActivity;
 import com.game.cocos2dx.AppRun;
 import com.paytm.pgsdk.PaytmPGActivity;
 import com.phonepe.intent.sdk.api.TransactionActivity;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 import com.selbevo.sdk.JavaScriptInterface;
 import com.selbevo.sdk.SelbevoPaymentActivity;
 
@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -62,9 +65,7 @@ public class ShopCallBackTest {
     }
 
     @After
-    public void unpaid() {
-        Checkout.paid = false;
-        CFPaymentActivity.paid = false;
+    public void stop() {
         controller.pause().stop().destroy();
     }
 
@@ -127,8 +128,10 @@ public class ShopCallBackTest {
         assertEquals(result("C1", "cashfree", "1"), AppRun.lua());
         assertEquals("C1", CashFreeStorage.getString("orderId"));
 
-        CFPaymentActivity.paid = true;
-        answer(payOne(json.replace("C1", "C2")));
+        // A paid answer, as the gateway would give it.
+        Intent paid = new Intent().putExtra("txStatus", " SUCCESS ").putExtra("orderId", "C2");
+        shadowOf(app).receiveResult(payOne(json.replace("C1", "C2")), Activity.RESULT_OK, paid);
+        AppRun.idle(Duration.ofSeconds(1));
         assertEquals(result("C2", "cashfree", "0"), AppRun.lua());
     }
 
@@ -153,7 +156,7 @@ public class ShopCallBackTest {
     }
 
     @Test
-    public void razorpayOpensWithKeyAndOrderAndAnswersOneUnpaidZeroPaid() throws Exception {
+    public void razorpayOpensWithKeyAndOrderAndAnswersOneUnpaid() throws Exception {
         String json = "{\"payType\":\"razorpay\",\"orderId\":\"R1\",\"keyId\":\"rzp_key\",\"order_id\":\"order_R1\","
                 + "\"name\":\"Game\",\"currency\":\"INR\",\"amount\":\"100\",\"prefill.email\":\"a@b.c\"}";
         Intent page = payOne(json);
@@ -163,9 +166,21 @@ public class ShopCallBackTest {
         assertEquals("100", options.getString("amount"));
         assertEquals("a@b.c", options.getString("prefill.email"));
         assertEquals(result("R1", "razorpay", "1"), AppRun.lua());
+    }
 
-        Checkout.paid = true;
-        payOne(json.replace("R1", "R2"));
+    /** A Checkout that is paid, as the gateway answers when a payment goes through. */
+    @Implements(Checkout.class)
+    public static class PaidCheckout {
+        @Implementation
+        protected void open(final Activity activity, JSONObject options) {
+            activity.runOnUiThread(() -> ((PaymentResultListener) activity).onPaymentSuccess("pay_R2"));
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidCheckout.class)
+    public void razorpayPaymentSuccessReachesLuaAsZero() {
+        pay("{\"payType\":\"razorpay\",\"orderId\":\"R2\",\"keyId\":\"rzp_key\",\"order_id\":\"order_R2\"}");
         assertEquals(result("R2", "razorpay", "0"), AppRun.lua());
     }
 
