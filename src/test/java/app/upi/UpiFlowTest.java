@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.game.cocos2dx.AppRun;
 import com.payserver.PaymentServer;
 import com.payu.custombrowser.PackageListDialogFragment;
 import com.payu.custombrowser.PayUCustomBrowserCallback;
@@ -31,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
-import java.util.function.BooleanSupplier;
 
 import app.upi.flow.ResponseTimeoutTask;
 import app.upi.sdk.UpiSdkHolder;
@@ -78,20 +78,8 @@ public class UpiFlowTest {
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
-        idleUntil(() -> pay.handler.progressDialog == null || pay.isFinishing());
+        AppRun.until(() -> pay.handler.progressDialog == null || pay.isFinishing());
         return pay;
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Taps a row and, given a status, answers as the UPI app would; returns the launch intent. */
@@ -101,7 +89,7 @@ public class UpiFlowTest {
         if (status != null) {
             shadowOf(pay).receiveResult(launched.intent, Activity.RESULT_OK,
                     new Intent().putExtra("response", "txnId=U9&Status=" + status));
-            idleUntil(pay::isFinishing);
+            AppRun.until(pay::isFinishing);
         }
         return launched.intent;
     }
@@ -153,7 +141,7 @@ public class UpiFlowTest {
         Thread timer = new Thread(new ResponseTimeoutTask(pay.handler));
         timer.start();
         timer.join();
-        idleUntil(pay::isFinishing);
+        AppRun.until(pay::isFinishing);
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).contains("\"failureReason\":\"timeout\""));
         assertThrows(IllegalStateException.class, () -> pay.handler.timeoutTimer.schedule(new TimerTask() {

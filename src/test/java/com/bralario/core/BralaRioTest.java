@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BralaRioTest {
@@ -83,18 +82,6 @@ public class BralaRioTest {
         server.stop();
     }
 
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private void order(String id, String status, boolean live, String... modes) {
         server.bralaRio.addOrder(new Order(id, 250.5, "INR", status, live, "Ravi Kumar", "ravi@example.com",
                 "9876543210", modes));
@@ -129,13 +116,13 @@ public class BralaRioTest {
 
     private static ActBralaRio screen() {
         Intent[] started = new Intent[1];
-        until(() -> {
+        AppRun.until(() -> {
             for (Intent intent : AppRun.started()) started[0] = intent;
             return started[0] != null;
         });
         assertEquals(ActBralaRio.class.getName(), started[0].getComponent().getClassName());
         ActBralaRio act = Robolectric.buildActivity(ActBralaRio.class, started[0]).setup().get();
-        until(() -> act.isFinishing() || shown(act, R.id.total_layout));
+        AppRun.until(() -> act.isFinishing() || shown(act, R.id.total_layout));
         return act;
     }
 
@@ -228,7 +215,7 @@ public class BralaRioTest {
         assertEquals("123", text(act, R.id.edt_cvv));
         assertTrue(act.findViewById(R.id.edt_f_name).isFocused());
         set(act, R.id.edt_f_name, "Ravi Kumar");
-        until(() -> "debit".equals(FRestApi.getCardType()));
+        AppRun.until(() -> "debit".equals(FRestApi.getCardType()));
         assertEquals("This is not a credit card", toastAfterPay(act));
 
         click(act, R.id.debit_card_button);
@@ -236,7 +223,7 @@ public class BralaRioTest {
         assertEquals("3782 8224 6310 005", text(act, R.id.edt_c_no));
         assertEquals(R.drawable.card_amex, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("1234", text(act, R.id.edt_cvv));
-        until(() -> "credit".equals(FRestApi.getCardType()));
+        AppRun.until(() -> "credit".equals(FRestApi.getCardType()));
         assertEquals("This is not a debit card", toastAfterPay(act));
         assertEquals("", posted());
     }
@@ -277,7 +264,7 @@ public class BralaRioTest {
         click(act, R.id.btn_pay);
         assertTrue(shown(act, R.id.test_mode_success_screen) && !shown(act, R.id.payments_layout));
         click(act, R.id.test_failure_btn);
-        until(act::isFinishing);
+        AppRun.until(act::isFinishing);
         assertEquals(List.of(lua("ord3", "1"), "release 7"), AppRun.lua());
 
         ActBralaRio again = pay("ord3", "ravi@example.com");
@@ -285,7 +272,7 @@ public class BralaRioTest {
         click(again, R.id.btn_pay);
         server.paid.add("ord3");
         click(again, R.id.test_success_btn);
-        until(again::isFinishing);
+        AppRun.until(again::isFinishing);
         assertEquals(List.of(lua("ord3", "0"), "release 7"), AppRun.lua());
     }
 
@@ -296,7 +283,7 @@ public class BralaRioTest {
         fillCard(act, "5555555555554444");
         click(act, R.id.btn_pay);
         WebView web = act.findViewById(R.id.web_view);
-        until(() -> web.getVisibility() == View.VISIBLE);
+        AppRun.until(() -> web.getVisibility() == View.VISIBLE);
         assertTrue(posted(), posted().matches(".*/process/order/ord4 \\{.*\"amount\":250.5.*\"number\":\"5555555555554444\".*"));
         assertTrue(shadowOf(web).getLastLoadData().data.replace("\\/", "/").contains(server.url() + "/bralario/pay/TXN1"));
 
@@ -315,7 +302,7 @@ public class BralaRioTest {
         ActBralaRio act = pay("ord5", "ravi@example.com");
         click(act, R.id.bankthree);
         click(act, R.id.btn_pay);
-        until(() -> posted().contains("\"nb_code\":\"SBIN\""));
+        AppRun.until(() -> posted().contains("\"nb_code\":\"SBIN\""));
 
         server.bralaRio.requests.clear();
         act = pay("ord5", "ravi@example.com");
@@ -332,7 +319,7 @@ public class BralaRioTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Kotak Mahindra Bank", text(act, R.id.bank_name_et));
         click(act, R.id.btn_pay);
-        until(() -> posted().contains("\"nb_code\":\"KKBK\""));
+        AppRun.until(() -> posted().contains("\"nb_code\":\"KKBK\""));
     }
 
     @Test
@@ -349,7 +336,7 @@ public class BralaRioTest {
         click(act, R.id.upifour);
         set(act, R.id.edt_upi, "ravi.k");
         click(act, R.id.btn_pay);
-        until(() -> posted().contains("\"vpa\":\"ravi.k@ybl\""));
+        AppRun.until(() -> posted().contains("\"vpa\":\"ravi.k@ybl\""));
     }
 
     @Test
