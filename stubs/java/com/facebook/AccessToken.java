@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's access token: only a login with a test's account hands one out; no
-// session is kept, so there is no current one.
+// Stand-in for the Facebook SDK's access token: no session is kept, so there is no current one.
 package com.facebook;
 
 public class AccessToken {

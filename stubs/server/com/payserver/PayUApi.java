@@ -18,8 +18,6 @@ import java.util.Map;
 public class PayUApi {
     /** The UPI apps (name to package) that an intent initiate answer lists, as a test gives them. */
     public final Map<String, String> apps = new LinkedHashMap<>();
-    /** When a test sets it, initiate and verify answer this text as it is. */
-    public volatile String plainAnswer;
     private final PaymentServer server;
 
     PayUApi(PaymentServer server) {
@@ -57,7 +55,7 @@ public class PayUApi {
         } catch (JSONException ex) {
             throw new IOException(ex);
         }
-        PaymentServer.answer(exchange, 200, plainAnswer != null ? plainAnswer : answer.toString());
+        PaymentServer.answer(exchange, 200, answer.toString());
     }
 
     /** Base64 of {"result": {...}}: success only when a test marked the txnid paid. */
@@ -74,8 +72,7 @@ public class PayUApi {
         } catch (JSONException ex) {
             throw new IOException(ex);
         }
-        PaymentServer.answer(exchange, 200, plainAnswer != null ? plainAnswer
-                : Base64.getEncoder().encodeToString(answer.toString().getBytes(StandardCharsets.UTF_8)));
+        PaymentServer.answer(exchange, 200, Base64.getEncoder().encodeToString(answer.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private static Map<String, String> form(String text) {

@@ -42,6 +42,8 @@ import app.upi.web.WebPaymentBridge;
 public class UpiFlowTest {
     private static final String GPAY = "com.google.android.apps.nbu.paisa.user";
     private PaymentServer server;
+    /** Where the browser posts the initiate call. */
+    private String initiateUrl;
     private Activity browser;
     /** What reached the browser's callback. */
     private final List<String> calls = new ArrayList<>();
@@ -51,6 +53,7 @@ public class UpiFlowTest {
         server = new PaymentServer();
         server.payU.apps.put("PhonePe", "com.phonepe.app");
         server.payU.apps.put("Google Pay", GPAY);
+        initiateUrl = server.payU.initiateUrl();
         com.payu.custombrowser.bean.b.SINGLETON.setPayuCustomBrowserCallback(new PayUCustomBrowserCallback() {
             public void onPaymentSuccess(String payu, String merchant) { calls.add("success " + payu + " " + merchant); }
             public void onPaymentFailure(String payu, String merchant) { calls.add("failure " + payu + " " + merchant); }
@@ -72,7 +75,7 @@ public class UpiFlowTest {
     private PaymentActivity pay(String bankcode) {
         CustomBrowserConfig config = new CustomBrowserConfig();
         config.setPayuPostData("key=K1&txnid=T1&amount=10.00&productinfo=coins&bankcode=" + bankcode);
-        config.setPostURL(server.payU.initiateUrl());
+        config.setPostURL(initiateUrl);
         config.setMerchantResponseTimeout(2000);
         new b().a(browser, config);
         Intent started = shadowOf(browser).getNextStartedActivity();
@@ -112,13 +115,13 @@ public class UpiFlowTest {
         tapAndReturn(pay("INTENT"), 0, "SUCCESS");
         assertTrue(calls.get(0), calls.get(0).startsWith("failure {\"result\":{\"txnid\":\"T1\",\"status\":\"failure\""));
         server.paid.add("T1");
-        server.payU.plainAnswer = "<html>busy</html>";
+        initiateUrl = server.url() + "/payu/verify?txnid=T1";
         assertTrue(pay("INTENT").isFinishing());
         assertEquals("failure null null", calls.get(1));
-        server.payU.plainAnswer = null;
+        initiateUrl = server.payU.initiateUrl();
         PaymentActivity pay = pay("INTENT");
-        server.payU.plainAnswer = "not base64";
-        tapAndReturn(pay, 0, "SUCCESS");
+        tapAndReturn(pay, 0, null);
+        pay.handler.onPayuNetworkAsyncTaskResponse("not base64", "VERIFY");
         assertEquals("failure null null", calls.get(2));
     }
 

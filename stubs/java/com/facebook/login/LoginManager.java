@@ -1,24 +1,18 @@
-// Stand-in for the Facebook SDK's login manager: no account here (account null), so a login answers
-// onCancel() of the registered callback, posted on the main looper; only tests set an account, and
-// then a login answers onSuccess() with an access token.
+// Stand-in for the Facebook SDK's login manager: no account here, so a login answers onCancel() of the
+// registered callback, posted on the main looper.
 package com.facebook.login;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-
-import org.json.JSONObject;
 
 import java.util.Collection;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
-    // The signed-in user as the Graph API answers it; set only by tests.
-    public static JSONObject account;
     private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
@@ -37,11 +31,7 @@ public class LoginManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (account == null) {
-                    registered.onCancel();
-                } else {
-                    registered.onSuccess(new LoginResult(new AccessToken()));
-                }
+                registered.onCancel();
             }
         });
     }

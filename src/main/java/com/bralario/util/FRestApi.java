@@ -90,9 +90,11 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
                     .readTimeout(30*1000, TimeUnit.SECONDS)
                     .build();
             Request.Builder builder = new Request.Builder();
-            // The system property "bralario.api.base" (e.g. "http://127.0.0.1:8080") points both hosts at one server.
+            // The system property "bralario.api.base" points both hosts at one server.
             String base = System.getProperty("bralario.api.base");
-            builder.url(base == null ? strings[0] : strings[0].replace("https://api.payments.example", base).replace(CARDBASE_URL, base + "/binlist/"));
+            builder.url(base == null ? strings[0]
+                    : strings[0].replace("https://api.payments.example", base)
+                    .replace(CARDBASE_URL, base + "/binlist/"));
             builder.addHeader("Content-Type", "application/json");
             if (httpType == REQ_TYPE.GET)
                 builder.get();

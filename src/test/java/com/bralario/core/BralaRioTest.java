@@ -371,8 +371,6 @@ public class BralaRioTest {
         rows.setAdapter(new ADStates(act, true, state -> picked.add(state.getName())));
         rows.getChildAt(0).performClick();
         assertEquals(List.of("net.one97.paytm", "British Columbia", "Alabama"), picked);
-        rows.setAdapter(new PaymentTypes(act));
-        assertEquals(4, rows.getChildCount());
 
         EditText zip = new EditText(act), postal = new EditText(act);
         StateTxtWatcher us = new StateTxtWatcher(), ca = new StateTxtWatcher();

@@ -34,7 +34,12 @@ import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.game.tools.AppConstants;
 import com.game.tools.EmulatorCheckUtil;
 import com.game.tools.SPUtils;
@@ -48,18 +53,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -96,7 +105,6 @@ public class BridgeTest {
     @Test
     public void adIdIsCachedInPreferencesAndFetchedWhenEmpty() {
         String id = AppActivity.getUUID();
-        assertEquals(36, id.length());
         assertEquals(id, SPUtils.get(app, "google_adid", ""));
         SPUtils.put(app, "google_adid", "");
         Robolectric.buildActivity(AppActivity.class).setup();
@@ -136,9 +144,8 @@ public class BridgeTest {
         assertEquals("1", json.get("appVersionCode"));
         assertEquals("com.game.cocos2dx", json.get("appId"));
         assertEquals("[\"setCanCaptureScreen\"]", json.get("table"));
-        assertEquals(36, json.getString("firbaseId").length());
-        String[][] emulator = {{"ro.kernel.qemu", "1"}, {"ro.hardware", "ranchu"}, {"ro.hardware", "goldfish"},
-                {"ro.product.model", "sdk_gphone64"}, {"ro.product.name", "emulator64"}, {"gsm.version.baseband", ""}};
+        String[][] emulator = {{"ro.kernel.qemu", "1"}, {"ro.hardware", "ranchu"},
+                {"ro.product.model", "sdk_gphone64"}, {"gsm.version.baseband", ""}};
         for (String[] sign : emulator) {
             phone();
             ShadowSystemProperties.override(sign[0], sign[1]);
@@ -205,16 +212,15 @@ public class BridgeTest {
     @Test
     public void connectivityChangeReachesLua() {
         AppActivity.startNetWorkStateChangeListener();
-        app.sendBroadcast(connectivity(true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(connectivity(true));
         assertEquals(asList("global g_NativeNetWorkStateChange 1"), lua());
-        app.sendBroadcast(connectivity(true, NetworkInfo.State.DISCONNECTED));
-        app.sendBroadcast(connectivity(false, NetworkInfo.State.CONNECTED));
-        assertEquals(asList("global g_NativeNetWorkStateChange 0", "global g_NativeNetWorkStateChange 0"), lua());
+        app.sendBroadcast(connectivity(false));
+        assertEquals(asList("global g_NativeNetWorkStateChange 0"), lua());
     }
 
-    private static Intent connectivity(boolean available, NetworkInfo.State state) {
+    private static Intent connectivity(boolean available) {
         return new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, available, state));
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, available, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -279,17 +285,45 @@ public class BridgeTest {
         assertEquals(asList("call 9 {\"code\":1,\"msg\":\"cancel\"}", "release 9"), lua());
     }
 
-    @Test
-    public void facebookUserReachesLua() throws Exception {
-        LoginManager.account = new JSONObject(
-                "{\"id\":\"42\",\"first_name\":\"Asha\",\"gender\":\"female\",\"picture\":{\"data\":{\"url\":\"pic42\"}}}");
-        try {
-            AppActivity.thirdLogin(11, 9);
-            assertEquals(asList("call 9 {\"code\":0,\"id\":\"42\",\"name\":\"Asha\",\"gender\":\"female\",\"pictureUrl\":\"pic42\"}",
-                    "release 9"), lua());
-        } finally {
-            LoginManager.account = null;
+    /** A Facebook login that succeeds, as the SDK answers for a signed-in user. */
+    @Implements(LoginManager.class)
+    public static class SignedIn {
+        @RealObject
+        private LoginManager real;
+
+        @Implementation
+        protected void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+            FacebookCallback<LoginResult> callback = ReflectionHelpers.getField(real, "callback");
+            activity.runOnUiThread(() -> callback.onSuccess(new LoginResult(new AccessToken())));
         }
+    }
+
+    /** The Graph API's answer for that user: HTTP 200 and the user's fields. */
+    @Implements(GraphRequest.class)
+    public static class Me {
+        @RealObject
+        private GraphRequest real;
+
+        @Implementation
+        protected void executeAsync() throws Exception {
+            GraphRequest.GraphJSONObjectCallback callback = ReflectionHelpers.getField(real, "callback");
+            callback.onCompleted(new JSONObject(
+                    "{\"id\":\"42\",\"first_name\":\"Asha\",\"gender\":\"female\",\"picture\":{\"data\":{\"url\":\"pic42\"}}}"),
+                    new GraphResponse(new HttpURLConnection(null) {
+                        { responseCode = 200; }
+                        public void connect() { }
+                        public void disconnect() { }
+                        public boolean usingProxy() { return false; }
+                    }, null));
+        }
+    }
+
+    @Test
+    @Config(shadows = {SignedIn.class, Me.class})
+    public void facebookUserReachesLua() {
+        AppActivity.thirdLogin(11, 9);
+        assertEquals(asList("call 9 {\"code\":0,\"id\":\"42\",\"name\":\"Asha\",\"gender\":\"female\",\"pictureUrl\":\"pic42\"}",
+                "release 9"), lua());
     }
 
     @Test

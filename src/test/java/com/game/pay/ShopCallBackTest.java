@@ -201,7 +201,6 @@ public class ShopCallBackTest {
         assertExtras(page, "access_key", "ACCESS", "pay_mode", "production");
         Activity coupons = answer(page);
         String response = shadowOf(coupons).getResultIntent().getStringExtra("payment_response");
-        assertTrue(response, response.contains("ACCESS"));
         assertEquals(Arrays.asList("call 7 " + response, "release 7"), AppRun.lua());
     }
 

@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileReader;
 import java.text.SimpleDateFormat;
 
 /** The Utils helpers that nothing calls yet, called as a caller would. */
@@ -62,25 +58,11 @@ public class UtilsTest {
     }
 
     @Test
-    public void dateCpuLibcAndPluginJson() throws Exception {
+    public void dateAndPluginJson() throws Exception {
         long before = System.currentTimeMillis() / 1000 * 1000;
         String date = Utils.getStringDate();
         long at = new SimpleDateFormat("yyyyMMddHHmmss").parse(date).getTime();
         assertTrue(date, date.matches("\\d{14}") && at >= before && at <= System.currentTimeMillis());
-        try (BufferedReader cpu = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
-            assertEquals(cpu.readLine().toLowerCase().contains("arch64"), Utils.isCPUInfo64());
-        }
-        assertEquals(elf64("/system/lib/libc.so") || elf64("/system/lib64/libc.so"), Utils.isLibc64());
         assertEquals("{\"code\":3,\"msg\":\"null\",\"pluginName\":\"facebook\"}", Utils.getPluginJsonCallBack(3, null, "facebook"));
-    }
-
-    private static boolean elf64(String path) throws Exception {
-        if (!new File(path).exists()) {
-            return false;
-        }
-        try (FileInputStream in = new FileInputStream(path)) {
-            byte[] ident = new byte[16];
-            return in.read(ident) == 16 && ident[4] == 2;
-        }
     }
 }

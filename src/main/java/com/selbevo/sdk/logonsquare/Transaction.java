@@ -5,8 +5,5 @@ package com.selbevo.sdk.logonsquare;
  */
 public class Transaction {
     public String transaction_id;
-    public String order_no;
-    public String amount;
-    public String status;
     public String message;
 }
