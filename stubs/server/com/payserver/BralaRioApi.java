@@ -1,6 +1,7 @@
 // The BralaRio payment API and the BIN look-up of the payment server stand-in: order preview, net-banking
-// bank list, payment processing (with the bank page it redirects to), the test-mode response and the BIN
-// look-up, each answer built from the orders, banks and BINs a test gives and from the request.
+// bank list (with its top banks' icons), payment processing (with the bank page it redirects to), the
+// test-mode response and the BIN look-up, each answer built from the orders, banks and BINs a test gives
+// and from the request.
 package com.payserver;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,6 +60,7 @@ public class BralaRioApi {
         server.http.createContext("/apitest/v1/transaction/open/order/", this::testResponse);
         server.http.createContext("/binlist/", this::bin);
         server.http.createContext("/bralario/pay/", this::bankPage);
+        server.http.createContext("/bralario/icon/", this::icon);
     }
 
     public void addOrder(Order order) {
@@ -169,6 +173,13 @@ public class BralaRioApi {
                 : "Android.onPaymentFailure('Payment not completed', '" + txn + "')";
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         PaymentServer.answer(ex, 200, "<html><body><script>" + call + ";</script></body></html>");
+    }
+
+    /** A top bank's icon: the one plain placeholder image, bank_icon.png beside this file, for every bank. */
+    private void icon(HttpExchange ex) throws IOException {
+        log(ex);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        PaymentServer.answer(ex, 200, Files.readAllBytes(Paths.get("stubs/server/com/payserver/bank_icon.png")));
     }
 
     /** Test mode: ".../{success|failure}/response?order_id=..."; success only for an order marked paid. */

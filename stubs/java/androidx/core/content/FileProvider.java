@@ -1,10 +1,14 @@
 // Stand-in for AndroidX Core's FileProvider: content://<authority>/root<absolute path> names a
-// file, which the provider serves read-only (no paths XML).
+// file, which the provider serves read-only. Like the library, it refuses a provider without the
+// android.support.FILE_PROVIDER_PATHS meta-data; the paths file is expected to hold a root-path
+// named "root".
 package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -17,6 +21,11 @@ public class FileProvider extends ContentProvider {
     private static final String ROOT = "/root";
 
     public static Uri getUriForFile(Context context, String authority, File file) {
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        if (info == null || info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS") == null) {
+            throw new IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data");
+        }
         return new Uri.Builder().scheme("content").authority(authority)
                 .path(ROOT + file.getAbsolutePath()).build();
     }

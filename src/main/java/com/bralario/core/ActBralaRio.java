@@ -657,8 +657,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
         @Override
         public void onResponse(FApiResult result) {
             String cardType = FRestApi.getCardType();
-            if (cardType == null || cardType.equalsIgnoreCase("")) ;
-            else mcardType = cardType;
+            mcardType = cardType == null ? "" : cardType;
         }
     }
 

@@ -71,8 +71,10 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
     }
 
     public void requestCardType(String bin_number) {
-        // Makes onPostExecute read the "type" field of this response.
+        // Makes onPostExecute read the "type" field of this response; the last card's type is
+        // dropped, so a look-up that gives none leaves no type.
         iscardapi =true;
+        cardType = null;
         final String URL = CARDBASE_URL+bin_number;
         execute(URL);
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -187,6 +190,8 @@ public class BralaRioTest {
         assertTrue(!shown(act, R.id.debit_card_button) && !shown(act, R.id.upi_button));
         assertEquals("HDFC Bank ICICI Bank State Bank of India Axis Bank", text(act, R.id.bank_one_tv) + " "
                 + text(act, R.id.bank_two_tv) + " " + text(act, R.id.bank_three_tv) + " " + text(act, R.id.bank_four_tv));
+        int[] icons = {R.id.bank_one_iv, R.id.bank_two_iv, R.id.bank_three_iv, R.id.bank_four_iv};
+        AppRun.until(() -> Arrays.stream(icons).allMatch(id -> ((ImageView) act.findViewById(id)).getDrawable() != null));
         assertEquals(List.of(), AppRun.lua());
 
         for (String[] bad : new String[][]{{"nope", "ravi@example.com"}, {"ord2", "ravi@example.com"}, {"ord1", null}}) {
@@ -226,6 +231,12 @@ public class BralaRioTest {
         AppRun.until(() -> "credit".equals(FRestApi.getCardType()));
         assertEquals("This is not a debit card", toastAfterPay(act));
         assertEquals("", posted());
+
+        set(act, R.id.edt_c_no, "");
+        type(act, R.id.edt_c_no, "5555555555554444");
+        AppRun.until(() -> ReflectionHelpers.<FRestApi>getField(act, "fRestApi").getStatus() == AsyncTask.Status.FINISHED);
+        click(act, R.id.btn_pay);
+        AppRun.until(() -> posted().contains("\"pay_mode_id\":\"dc\""));
     }
 
     @Test

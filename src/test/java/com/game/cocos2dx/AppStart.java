@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -16,8 +17,10 @@ import java.time.Duration;
  * The start (see README): runs the app, then reads the bridge calls that the game's Lua would make from the
  * file named by -Dcalls, one a line ("method arg arg ...": the other arguments in order, then the last
  * String argument, which takes the rest of the line), and prints what reaches Lua and each activity started.
+ * Graphics are native, as a device draws.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void run() throws Exception {
