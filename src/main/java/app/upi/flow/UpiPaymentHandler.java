@@ -160,9 +160,8 @@ public class UpiPaymentHandler implements PayuNetworkAsyncTaskInterface {
 
                     merchantName = jsonResponse.optString("merchantName");
                     intentUriData = jsonResponse.optString("intentURIData");
-                    // optString returns "" for a missing key, so returnUrl is never null after
-                    // this. verifyTransaction then will not fall back to the holder's URL.
-                    returnUrl = jsonResponse.optString("returnUrl");
+                    // A missing key leaves returnUrl null, so verifyTransaction posts nothing.
+                    returnUrl = jsonResponse.optString("returnUrl", null);
                     // assign it to the sdk layer return url
                     UpiSdkHolder.SINGLETON.returnUrl = returnUrl;
                     merchantVpa = jsonResponse.optString("merchantVpa");

@@ -16,7 +16,7 @@ public class SelbevoApiCall {
     private static RequestQueue mRequestQueue;
 
     public static class Builder implements Serializable {
-        public static transient Activity context;
+        public transient Activity context;
 
         public Builder(@NonNull Activity cntxt) {
             context = cntxt;

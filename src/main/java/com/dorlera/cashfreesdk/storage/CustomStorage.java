@@ -34,8 +34,8 @@ public class CustomStorage {
     }
 
     /**
-     * Lazily creates the single instance and recreates the map if clearAll set it to null; not
-     * synchronized, so concurrent first calls can race.
+     * Lazily creates the single instance and the map; not synchronized, so concurrent first calls
+     * can race.
      */
     public static CustomStorage getInstance() {
 
@@ -81,7 +81,8 @@ public class CustomStorage {
                     try {
                         jsonElement = ((JSONObject) jsonElement).getJSONArray(arrayKey);
                     } catch (JSONException e) {
-
+                        // The field holds something other than an array: nothing is written.
+                        jsonElement = null;
                     }
                 }
             } else {
@@ -142,10 +143,11 @@ public class CustomStorage {
                 String arrayKey = elements[i].substring(0, elements[i].indexOf("["));
                 if (jsonElement instanceof JSONObject) {
                     try {
-                        // An index past the end leaves jsonElement unchanged, so the parent object
-                        // is returned instead of the item.
+                        // An index past the end gives null.
                         if (itemPos < ((JSONArray) ((JSONObject) jsonElement).get(arrayKey)).length())
                             jsonElement = ((JSONArray) ((JSONObject) jsonElement).get(arrayKey)).get(itemPos);
+                        else
+                            jsonElement = null;
 
                     } catch (JSONException e) {
 
@@ -187,11 +189,10 @@ public class CustomStorage {
         // Reading from disk is skipped once anything is in memory, so values put before load are
         // kept and the file is not merged in.
         if (data.size() > 0) return;
-        try {
-            // The file "cf" in the app's internal files directory; the signature string comes
-            // first, then a HashMap of key to JSON text.
-            FileInputStream fileInputStream = new FileInputStream(activity.getFilesDir().getPath() + "/cf");
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+        // The file "cf" in the app's internal files directory; the signature string comes first,
+        // then a HashMap of key to JSON text.
+        try (FileInputStream fileInputStream = new FileInputStream(activity.getFilesDir().getPath() + "/cf");
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
             signature = objectInputStream.readUTF();
             HashMap dataMap = (HashMap) objectInputStream.readObject();
             for (String key : (Set<String>) dataMap.keySet()) {
@@ -199,9 +200,6 @@ public class CustomStorage {
                 data.put(key, new JSONObject((String) dataMap.get(key)));
                 Log.d("CustomStorage", key + " : " + new JSONObject((String) dataMap.get(key)));
             }
-            // The stream is closed only on success; when an exception is thrown it is left open.
-            objectInputStream.close();
-
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
@@ -223,9 +221,8 @@ public class CustomStorage {
 
     public void save(Activity activity) {
         Log.e("CustomStorage", "serialize");
-        // An empty store is never written, so clearing all keys in memory leaves the old file on
-        // disk.
-        if (data != null && data.size() > 0) {
+        // An empty store is written too, so keys removed in memory do not come back from the file.
+        if (data != null) {
             Iterator<String> iterator = data.keySet().iterator();
             HashMap<String, String> dataMap = new HashMap();
             while (iterator.hasNext()) {
@@ -243,12 +240,12 @@ public class CustomStorage {
 
                 if (created || file.exists()) {
                     // false truncates the file, so each save replaces the whole contents.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file, false);
-                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-                    objectOutputStream.writeUTF(signature);
-                    objectOutputStream.writeObject(dataMap);
-                    objectOutputStream.flush();
-                    objectOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+                         ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+                        objectOutputStream.writeUTF(signature);
+                        objectOutputStream.writeObject(dataMap);
+                        objectOutputStream.flush();
+                    }
                 } else {
                     Log.e("CustomStorage", "File not found for serialization");
                 }
@@ -263,8 +260,8 @@ public class CustomStorage {
         if (data != null) {
             data.clear();
         }
-        // Nulled so the next getInstance or load allocates a fresh map.
-        data = null;
+        // A fresh map, so an instance already held keeps working.
+        data = new HashMap<>();
         File file = new File(context.getFilesDir().getPath() + "/cf");
         if (file.exists()) {
             file.delete();

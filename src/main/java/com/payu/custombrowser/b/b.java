@@ -123,8 +123,7 @@ public class b extends a_2 {
                     a.isPaymentOptionAvailable(resultData);
                 }
 
-            }
-            if (method.getName().equalsIgnoreCase("onPaymentFailure")) {
+            } else if (method.getName().equalsIgnoreCase("onPaymentFailure")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "onPayment Failure UpiWrapper Cb " + args[0]);
                 if(e_3 != null){
                     c_3.log(c.a(
@@ -138,8 +137,7 @@ public class b extends a_2 {
                     ));
                 }
                 com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback().onPaymentFailure("" + args[0], "" + args[1]);
-            }
-            if (method.getName().equalsIgnoreCase("onPaymentSuccess")) {
+            } else if (method.getName().equalsIgnoreCase("onPaymentSuccess")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "onPayment Success UpiWrapper Cb " + args[0]);
                 if(e_3 != null){
                     c_3.log(c.a(

@@ -41,5 +41,18 @@ public class CashFreeStorageTest {
         CashFreeStorage.clear(activity);
         assertEquals(0, CashFreeStorage.getInt("amount"));
         assertFalse(file.exists());
+
+        // Saving after the last key is removed leaves nothing to load back.
+        CustomStorage storage = CustomStorage.getInstance();
+        CashFreeStorage.putInt("amount", 250);
+        CashFreeStorage.save(activity);
+        storage.remove("CASH_FREE");
+        CashFreeStorage.save(activity);
+        CashFreeStorage.load(activity);
+        assertEquals(0, CashFreeStorage.getInt("amount"));
+        // An instance held across clearAll keeps working.
+        storage.clearAll(activity);
+        storage.put2("CASH_FREE.amount", "7");
+        assertEquals(7, CashFreeStorage.getInt("amount"));
     }
 }
