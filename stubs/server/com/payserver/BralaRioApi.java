@@ -1,7 +1,7 @@
 // The BralaRio payment API and the BIN look-up of the payment server stand-in: order preview, net-banking
-// bank list (with its top banks' icons), payment processing (with the bank page it redirects to), the
-// test-mode response and the BIN look-up, each answer built from the orders, banks and BINs a test gives
-// and from the request.
+// bank list (with its top banks' icons; an error when it has no banks), payment processing (with the bank
+// page it redirects to), the test-mode response and the BIN look-up, each answer built from the orders,
+// banks and BINs a test gives and from the request.
 package com.payserver;
 
 import com.google.gson.JsonArray;
@@ -72,7 +72,7 @@ public class BralaRioApi {
         banks.add(new String[]{code, label, top ? "top" : ""});
     }
 
-    /** A BIN (leading card digits) and its card type, "credit" or "debit". */
+    /** A BIN (leading card digits) and its card type, "credit" or "debit"; null answers with no type. */
     public void addBin(String bin, String type) {
         bins.put(bin, type);
     }
@@ -98,6 +98,10 @@ public class BralaRioApi {
                 json(ex, ok("Order details", data));
             }
         } else if (path.equals("/api/v1/transaction/open/payment/nblist") && ex.getRequestMethod().equals("GET")) {
+            if (banks.isEmpty()) {
+                json(ex, fail("No banks available", null));
+                return;
+            }
             JsonArray top = new JsonArray(), all = new JsonArray();
             for (String[] bank : banks) {
                 JsonObject b = new JsonObject();
@@ -219,7 +223,7 @@ public class BralaRioApi {
         JsonObject o = new JsonObject(), n = new JsonObject();
         n.addProperty("length", number.length());
         o.add("number", n);
-        o.addProperty("type", bins.get(found));
+        if (bins.get(found) != null) o.addProperty("type", bins.get(found));
         json(ex, o);
     }
 

@@ -56,9 +56,8 @@ class ADCountry extends RecyclerView.Adapter<ADCountry.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ADCountry.ViewHolder holder, int position) {
         try {
-            // Indexing countries throws when position is at or past its length; the catch then
-            // skips the whole row, leaving it without a label or click handler.
-            final Country country = countries[position];
+            // countries may be shorter than banklist, so it is indexed only inside its length.
+            final Country country = position < countries.length ? countries[position] : null;
             holder.txtName.setText(banklist.get(position).label);
             // position is captured when the row is bound, so the click reports the item bound at
             // that time.

@@ -72,7 +72,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
     private WebView webView;
     private OrderData orderData;
     private double amount;
-    private String cardNo, cardExp, cardCvv, cardExpiryMonth, customColor;
+    private String cardNo, cardExp, cardCvv, cardExpiryMonth, customColor = "#051d67";
     private FPreference fPreference;
     private AlertDialog alertDialog;
     private String cardExpiryYear, upi_Id = "", mcardType = "", bankId = "";
@@ -363,6 +363,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendError(e.toString(), "");
         }
 
     }
@@ -419,7 +420,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
                     credit_bottom_line.setVisibility(View.GONE);
                 }
 
-            }
+            } else sendError(result.getMessage(), "");
 
         }
 
@@ -571,7 +572,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
             if (result.isSuccess()) {
 
                 JSONObject redirect_data = FRestApi.getdataGson();
-                webView.loadData(getPostUrl(redirect_data), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, getPostUrl(redirect_data), "text/html", "UTF-8", null);
                 viewProgress.setVisibility(View.GONE);
                 payments_layout.setVisibility(View.GONE);
                 total_layout.setVisibility(View.GONE);

@@ -24,8 +24,9 @@ import com.bralario.models.BankList;
 import java.util.ArrayList;
 
 /**
- * Bank picker sheet. The list is kept in static fields, so newInstance must be called before
- * showing, and the last list given is shared by every instance.
+ * Bank picker sheet. newInstance must be called before showing; the list is kept in the sheet's
+ * arguments, so a sheet the system recreates gets it back, and in static fields, shared by every
+ * instance, that each sheet sets when its view is created.
  */
 public class BottomDialog extends BottomSheetDialogFragment implements ADCountry.OnItemClickListener {
 
@@ -33,12 +34,16 @@ public class BottomDialog extends BottomSheetDialogFragment implements ADCountry
     RecyclerView listView;
     EditText bank_search_et;
     static ArrayList<BankList.All> allbankArrayList;
-    static ArrayList<BankList.All> filteredList;
+    static ArrayList<BankList.All> filteredList = new ArrayList<>();
 
     public static BottomDialog newInstance(ArrayList<BankList.All> allbankArrayList) {
         BottomDialog.allbankArrayList = allbankArrayList;
         filteredList = new ArrayList<>();
-        return new BottomDialog();
+        BottomDialog dialog = new BottomDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("banks", allbankArrayList);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Nullable
@@ -54,6 +59,7 @@ public class BottomDialog extends BottomSheetDialogFragment implements ADCountry
             // Throws ClassCastException, which is caught, unless the host activity is ActBralaRio;
             // the text listener below is then added to a null field.
             context = (ActBralaRio) getActivity();
+            allbankArrayList = (ArrayList<BankList.All>) getArguments().getSerializable("banks");
             listView = view.findViewById(R.id.list_view);
             bank_search_et = view.findViewById(R.id.bank_search_et);
             listView.setLayoutManager(new LinearLayoutManager(context));

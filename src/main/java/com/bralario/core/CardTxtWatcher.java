@@ -14,10 +14,7 @@ import android.widget.ImageView;
  */
 class CardTxtWatcher implements TextWatcher {
     private EditText edtCard;
-    /**
-     * Static, so the last activity passed to any instance is the one every watcher calls.
-     */
-    private static ActBralaRio context;
+    private ActBralaRio context;
     private final ImageView imgCard;
     private EditText edtcvv;
     private static final char space = ' ';
@@ -28,7 +25,7 @@ class CardTxtWatcher implements TextWatcher {
     CardTxtWatcher(EditText edtCard, ImageView imgCard,ActBralaRio context,EditText edtcvv){
         this.edtCard = edtCard;
         this.imgCard = imgCard;
-        CardTxtWatcher.context = context;
+        this.context = context;
         this.edtcvv=edtcvv;
     }
 
@@ -68,6 +65,7 @@ class CardTxtWatcher implements TextWatcher {
                final char c = editable.charAt(length - 1);
                if (space == c) {
                    editable.delete(length - 1, length);
+                   length = editable.length();
                }
            }
            if (length > 0 && length % 5 == 0) {
@@ -101,13 +99,13 @@ class CardTxtWatcher implements TextWatcher {
                    // Maximum digits for this card plus the separating spaces
                    int len = cardLength[cardLength.length - 1];
                    // Spaces for the longest allowed length: 16 digits gives 3 (16/4-1), 15 gives 3
-                   // (div 3), 19 gives 3 (capped).
+                   // (15/4), 19 gives 4 (19/4).
                    int div = len % 4;
                    int space = 0;
                    if (div == 0) {
                        space = len / 4 - 1;
                    } else {
-                       space = len <= 16 ? div : 3;
+                       space = len / 4;
                    }
                    maxLength = len + space;
                }

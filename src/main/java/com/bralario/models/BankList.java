@@ -2,6 +2,7 @@ package com.bralario.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class BankList {
         public String iconUrl;
     }
 
-    public static class All {
+    public static class All implements Serializable {
         public String value;
         public String label;
     }

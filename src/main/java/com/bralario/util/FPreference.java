@@ -2,12 +2,11 @@ package com.bralario.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.bralario.core.BralaRioPay;
 
 /**
- * Stores SDK settings in the app's default shared preferences, keyed by the constants below.
+ * Stores SDK settings in the SDK's own shared preferences file, keyed by the constants below.
  */
 public class FPreference {
     private SharedPreferences preference;
@@ -25,9 +24,8 @@ public class FPreference {
     public FPreference() {
         // Requires BralaRioPay to hold a context already; otherwise getPackageName throws.
         Context context = BralaRioPay.getContext();
-        // This name is built but never used; the default preferences file is opened instead.
         String PREF_KEY = "bralario_sdk_prefs_" + context.getPackageName();
-        this.preference = PreferenceManager.getDefaultSharedPreferences(context);
+        this.preference = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
         this.editor = preference.edit();
         editor.apply();
     }
@@ -43,7 +41,7 @@ public class FPreference {
     }
 
     /**
-     * Clears the whole default preferences file, including entries the host app itself wrote.
+     * Clears the SDK's own preferences file; the host app's preferences are left alone.
      */
     public void clearAll() {
         editor.clear();

@@ -1,5 +1,6 @@
 package com.bralario.util;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
@@ -48,10 +49,9 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
 
     public void requestTestApi(String reference_no,String order_id, Customer customer,JSONObject data) {
         requestBody = createBody(data.toString());
-        // Query values are concatenated without URL encoding, so spaces or '&' in the customer
-        // fields change the query.
-        String URL = "https://api.payments.example/apitest/v1/transaction/open/order/"+reference_no+"/response"+"?name="+customer.getName()+
-                "&email="+customer.getEmail()+"&phone="+customer.getPhoneObj().getMobNumber()+"&order_id="+order_id;
+        // Query values are URL-encoded, so spaces or '&' in the customer fields stay in their value.
+        String URL = "https://api.payments.example/apitest/v1/transaction/open/order/"+reference_no+"/response"+"?name="+Uri.encode(customer.getName())+
+                "&email="+Uri.encode(customer.getEmail())+"&phone="+Uri.encode(customer.getPhoneObj().getMobNumber())+"&order_id="+Uri.encode(order_id);
         execute(URL);
     }
 
@@ -89,7 +89,7 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
                     .cache(null)
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .writeTimeout(5, TimeUnit.SECONDS)
-                    .readTimeout(30*1000, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             Request.Builder builder = new Request.Builder();
             // The system property "bralario.api.base" points both hosts at one server.
@@ -143,8 +143,11 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
                 listener.onResponse(getGSONObj().fromJson(s, FApiResult.class));
             }
         } catch (Exception e) {
-            // Parse errors are only logged, and in that case the listener is never called.
+            // A body that cannot be parsed is reported as the same generic error result.
             e.printStackTrace();
+            FApiResult payError = new FApiResult();
+            payError.setMessage("Payment Error");
+            listener.onResponse(payError);
         }
     }
 

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,9 +23,11 @@ import android.widget.TextView;
 
 import com.bralario.R;
 import com.bralario.models.APPInfo;
+import com.bralario.models.BankList;
 import com.bralario.models.Customer;
 import com.bralario.models.OrderData;
 import com.bralario.models.PhoneObj;
+import com.bralario.util.FPreference;
 import com.bralario.util.FRestApi;
 import com.bralario.util.FUtils;
 import com.game.cocos2dx.AppActivity;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,12 +105,12 @@ public class BralaRioTest {
     }
 
     /** BralaRioPay as THIRD_TOOL calls it, with a recording listener. */
-    private ActBralaRio sdk(String orderId) {
+    private ActBralaRio sdk(String orderId, String color) {
         BralaRioPay.init(AppRun.start().get(), "pk_1");
         BralaRioPay.setPaymentListener(recorder);
         OrderData data = new OrderData();
         data.setOrderId(orderId);
-        data.setCustomColor("#780991");
+        data.setCustomColor(color);
         Customer customer = new Customer();
         customer.setName("Ravi Kumar");
         customer.setEmail("ravi@example.com");
@@ -179,7 +185,7 @@ public class BralaRioTest {
     }
 
     @Test
-    public void screenLoadsTheOrderAndRefusesBadOrders() {
+    public void screenLoadsTheOrderAndRefusesBadOrders() throws Exception {
         order("ord1", "pending", true, "credit_card", "net_banking");
         order("ord2", "paid", true, "credit_card");
         AppRun.start();
@@ -198,6 +204,11 @@ public class BralaRioTest {
             assertTrue(pay(bad[0], bad[1]).isFinishing());
             assertEquals(List.of(lua(bad[0], "1"), "release 7"), AppRun.lua());
         }
+        server.stop();
+        server = new PaymentServer();
+        order("ord1", "pending", true, "credit_card");
+        assertTrue(pay("ord1", "ravi@example.com").isFinishing());
+        assertEquals(List.of(lua("ord1", "1"), "release 7"), AppRun.lua());
     }
 
     @Test
@@ -205,11 +216,15 @@ public class BralaRioTest {
         order("ord1", "pending", true, "credit_card", "debit_card");
         server.bralaRio.addBin("411111", "debit");
         server.bralaRio.addBin("378282", "credit");
+        server.bralaRio.addBin("555555", null);
         AppRun.start();
         ActBralaRio act = pay("ord1", "ravi@example.com");
         ImageView image = act.findViewById(R.id.img_card);
         EditText cvv = act.findViewById(R.id.edt_cvv);
 
+        type(act, R.id.edt_c_no, "4000000000000000006");
+        assertEquals("4000 0000 0000 0000 006", text(act, R.id.edt_c_no));
+        set(act, R.id.edt_c_no, "");
         type(act, R.id.edt_c_no, "4111111111111111");
         assertEquals("4111 1111 1111 1111", text(act, R.id.edt_c_no));
         assertEquals(R.drawable.card_visa, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -290,13 +305,13 @@ public class BralaRioTest {
     @Test
     public void liveModePostsThePaymentAndThePageReachesTheListener() {
         order("ord4", "pending", true, "credit_card");
-        ActBralaRio act = sdk("ord4");
+        ActBralaRio act = sdk("ord4", "#780991");
         fillCard(act, "5555555555554444");
         click(act, R.id.btn_pay);
         WebView web = act.findViewById(R.id.web_view);
         AppRun.until(() -> web.getVisibility() == View.VISIBLE);
         assertTrue(posted(), posted().matches(".*/process/order/ord4 \\{.*\"amount\":250.5.*\"number\":\"5555555555554444\".*"));
-        assertTrue(shadowOf(web).getLastLoadData().data.replace("\\/", "/").contains(server.url() + "/bralario/pay/TXN1"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.replace("\\/", "/").contains(server.url() + "/bralario/pay/TXN1"));
 
         ActBralaRio.WebAppInterface page = (ActBralaRio.WebAppInterface) shadowOf(web).getJavascriptInterface("Android");
         page.onPaymentPending("PENDING", "TXN1");
@@ -318,10 +333,19 @@ public class BralaRioTest {
         server.bralaRio.requests.clear();
         act = pay("ord5", "ravi@example.com");
         click(act, R.id.bank_list_image);
-        BottomDialog sheet = (BottomDialog) act.getFragmentManager().findFragmentByTag("bank_list");
-        ViewGroup list = sheet.getView().findViewById(R.id.list_view);
+        assertEquals(5, ((ViewGroup) act.getFragmentManager().findFragmentByTag("bank_list").getView()
+                .findViewById(R.id.list_view)).getChildCount());
+        // The process dies with the sheet shown; the system recreates the screen and the sheet.
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, act, "performSaveInstanceState", ClassParameter.from(Bundle.class, state));
+        BottomDialog.allbankArrayList = null;
+        ActBralaRio again = Robolectric.buildActivity(ActBralaRio.class, act.getIntent()).setup(state).get();
+        AppRun.until(() -> shown(again, R.id.total_layout));
+        act = again;
+        View sheet = act.getFragmentManager().findFragmentByTag("bank_list").getView();
+        ViewGroup list = sheet.findViewById(R.id.list_view);
         assertEquals(5, list.getChildCount());
-        EditText search = sheet.getView().findViewById(R.id.bank_search_et);
+        EditText search = sheet.findViewById(R.id.bank_search_et);
         search.setText("zzz");
         assertEquals("No Bank Available", ShadowToast.getTextOfLatestToast());
         search.setText(" kotak ");
@@ -353,7 +377,9 @@ public class BralaRioTest {
     @Test
     public void backAsksAndYesCancels() {
         order("ord7", "pending", true, "credit_card");
-        ActBralaRio act = sdk("ord7");
+        assertTrue(sdk("ord7", "780991").isFinishing());
+        assertTrue(events.remove(0).startsWith("failure "));
+        ActBralaRio act = sdk("ord7", "#780991");
         act.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -381,7 +407,21 @@ public class BralaRioTest {
         rows.getChildAt(1).performClick();
         rows.setAdapter(new ADStates(act, true, state -> picked.add(state.getName())));
         rows.getChildAt(0).performClick();
-        assertEquals(List.of("net.one97.paytm", "British Columbia", "Alabama"), picked);
+        ArrayList<BankList.All> banks = new ArrayList<>();
+        for (int i = 0; i <= Countries.COUNTRIES.length; i++) {
+            banks.add(new BankList.All());
+            banks.get(i).value = "B" + i;
+        }
+        rows.setAdapter(new ADCountry(act, (value, label) -> picked.add(value), banks));
+        rows.getChildAt(Countries.COUNTRIES.length).performClick();
+        assertEquals(List.of("net.one97.paytm", "British Columbia", "Alabama", "B" + Countries.COUNTRIES.length), picked);
+
+        BralaRioPay.init(act, "pk_1");
+        SharedPreferences host = PreferenceManager.getDefaultSharedPreferences(act);
+        host.edit().putString("user", "Ravi").commit();
+        new FPreference().clearAll();
+        assertEquals("Ravi", host.getString("user", ""));
+        assertEquals("", new FPreference().getPublicKey());
 
         EditText zip = new EditText(act), postal = new EditText(act);
         StateTxtWatcher us = new StateTxtWatcher(), ca = new StateTxtWatcher();
