@@ -107,6 +107,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
     CallbackManager callbackManager;
     TpProBroadcastReceiver tpProBroadcastReceiver;
+    NetWorkStateReceiver netWorkStateReceiver;
     int nativeVersionCode;
     private String payType = "";
     private String orderId = "";
@@ -382,7 +383,8 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
             if (requestCode == 28) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                toLuaFunC(m_payC, data.getStringExtra("backString"));
+                toLuaFunC(m_payC, data != null ? data.getStringExtra("backString") : "");
+                m_payC = -1;
             }
 
             // Facebook login and share results are forwarded for every request code; this SDK
@@ -437,6 +439,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(tpProBroadcastReceiver);
+        if (netWorkStateReceiver != null) {
+            unregisterReceiver(netWorkStateReceiver);
+        }
         // The handler's pending messages are dropped so none runs against a destroyed activity.
         wakeUpAdapter = null;
         if (null != m_hHandler) {
@@ -677,9 +682,12 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                 File f = new File(getFilesDir().getPath(), m_strAuiPath);
                 BufferedOutputStream bos;
                 bos = new BufferedOutputStream(new FileOutputStream(f));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 this.sendMessageWithObj(3, strLuaPath);
 
             } catch (Exception e) {
@@ -787,7 +795,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     public void startNetWorkStateReceive() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(new NetWorkStateReceiver(), filter);
+        if (netWorkStateReceiver == null) {
+            registerReceiver(netWorkStateReceiver = new NetWorkStateReceiver(), filter);
+        }
     }
 
     @Override

@@ -146,6 +146,8 @@ public class First_Activity extends Activity {
             } else {
                 this.handler.sendEmptyMessage(10002);
             }
+        } else {
+            this.handler.sendEmptyMessage(10002);
         }
     }
 
@@ -166,7 +168,7 @@ public class First_Activity extends Activity {
 
     private void goMain(int time) {
         Handler handler = this.handler;
-        if (handler != null) {
+        if (handler != null && !handler.hasMessages(10001)) {
             handler.sendEmptyMessageDelayed(10001, time);
         }
     }
@@ -178,8 +180,18 @@ public class First_Activity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
+            if (grantResults.length == 0) {
+                goMain(2000);
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if ((permissions[i].equals("android.permission.ACCESS_COARSE_LOCATION") || permissions[i].equals("android.permission.ACCESS_FINE_LOCATION")) && grantResults[i] != 0) {
                     goMain(2000);

@@ -1,6 +1,7 @@
 package com.game.cocos2dx;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -21,7 +22,10 @@ public class TSTAR_Client_09 extends WebViewClient {
             return false;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        this.MyActivity.startActivity(intent);
+        try {
+            this.MyActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         return true;
     }
 

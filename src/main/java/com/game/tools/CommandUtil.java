@@ -47,14 +47,17 @@ public class CommandUtil {
             process = Runtime.getRuntime().exec("sh");
             os = new BufferedOutputStream(process.getOutputStream());
             is = new BufferedInputStream(process.getInputStream());
+            // Error output is never read, so it goes to /dev/null rather than fill its pipe.
+            os.write("exec 2>/dev/null\n".getBytes());
             os.write(command.getBytes());
             os.write('\n');
             os.flush();
-            // Closing stdin before waitFor gives the shell end of input so it exits; otherwise
-            // waitFor would not return.
+            // Closing stdin gives the shell end of input so it exits; otherwise neither the read
+            // to the end of its output nor waitFor would return.
             os.close();
+            String result = getStrFromBufferInputSteam(is);
             process.waitFor();
-            return getStrFromBufferInputSteam(is);
+            return result;
 
         } catch (Exception e) {
 
@@ -92,7 +95,7 @@ public class CommandUtil {
                 e.printStackTrace();
                 break;
             }
-        } while (len >= BUFFER_SIZE);
+        } while (len != -1);
         return result.toString();
     }
 

@@ -76,7 +76,7 @@ public class Utils {
         // word, and the WLAN MAC hash is OR-ed into the low 32 bits of the second word after the
         // machine hash is shifted up. Any input that is null leaves its slot at 0, so the same
         // device inputs always give the same id.
-        UUID deviceUuid = new UUID((long) m_szImei, ((long) m_szDevIDShort) << 32 | (long) m_szWLANMAC);
+        UUID deviceUuid = new UUID((long) m_szImei, ((long) m_szDevIDShort) << 32 | (m_szWLANMAC & 0xFFFFFFFFL));
         String uniqueId = deviceUuid.toString();
         if (uniqueId == null || uniqueId.equals("")) {
             uniqueId = UUID.randomUUID().toString();
@@ -160,7 +160,7 @@ public class Utils {
             // The layout mirrors getUUID: the settings id hash is in the high word, and the device
             // id and SIM serial hashes are packed into the low word.
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32)
-                    | tmSerial.hashCode());
+                    | (tmSerial.hashCode() & 0xFFFFFFFFL));
             String deviceId = deviceUuid.toString();
             return deviceId;
         }

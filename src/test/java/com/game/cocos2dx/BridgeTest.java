@@ -449,9 +449,15 @@ public class BridgeTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "upi://pay?pa=game@bank"));
         assertEquals("upi://pay?pa=game@bank", startedOne().getDataString());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://game.example/next"));
+        shadowOf(app.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "upi://pay?pa=game@bank"));
         android.finishWeb("order 5 paid");
         assertTrue(page.isFinishing());
         shadowOf(app).receiveResult(open, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(asList("call 12 order 5 paid", "release 12"), lua());
+        AppActivity.openWebWithPhone("https://game.example/pay", 13);
+        lua();
+        shadowOf(app).receiveResult(startedOne(), Activity.RESULT_CANCELED, null);
+        assertEquals(asList("call 13 ", "release 13"), lua());
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 
 import com.game.tools.SPUtils;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +67,8 @@ public class FirstActivityTest {
         here.setLongitude(77.59);
         here.setTime(1700000000000L);
         shadowOf(locations).simulateLocation(here);
+        here.setElapsedRealtimeNanos(600_000_000L);
+        shadowOf(locations).simulateLocation(here);
         Intent next = appActivityStarted();
         assertEquals("12.97", SPUtils.get(context, "latitude", ""));
         Robolectric.buildActivity(AppActivity.class, next).setup();
@@ -76,6 +80,19 @@ public class FirstActivityTest {
         assertEquals("12.97", json.get("latitude"));
         assertEquals("77.59", json.get("longitude"));
         assertEquals("1700000000000", json.get("locationTime"));
+    }
+
+    @Test
+    public void belowAndroid6TheLocationIsAskedWithoutARequest() {
+        shadowOf(context).grantPermissions(LOCATION);
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        Robolectric.buildActivity(First_Activity.class).setup();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        AppRun.idle(Duration.ofMillis(200));
+        shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        appActivityStarted();
     }
 
     @Test

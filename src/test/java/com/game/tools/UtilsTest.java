@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /** The Utils helpers that nothing calls yet, called as a caller would. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,19 @@ public class UtilsTest {
         String withPhone = Utils.getUUID(app);
         assertTrue(withPhone.matches("[0-9a-f]{32}"));
         assertNotEquals(id, withPhone);
+        shadowOf(phone).setSimSerialNumber("89910000000000000001");
+        String withSim = Utils.getUUID(app);
+        shadowOf(phone).setDeviceId("358240051111111");
+        assertNotEquals(withSim, Utils.getUUID(app));
+    }
+
+    @Test
+    public void execReadsLongOutputToTheEnd() throws Exception {
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Future<String> out = pool.submit(() -> CommandUtil.getSingleInstance().exec("head -c 100000 /dev/zero | tr '\\0' a"));
+        Future<String> err = pool.submit(() -> CommandUtil.getSingleInstance().exec("head -c 100000 /dev/zero >&2; echo done"));
+        assertEquals(100000, out.get(10, TimeUnit.SECONDS).length());
+        assertEquals("done\n", err.get(10, TimeUnit.SECONDS));
     }
 
     @Test
