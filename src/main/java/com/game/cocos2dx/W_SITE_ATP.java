@@ -30,8 +30,8 @@ public class W_SITE_ATP extends Activity {
         this.mView.setOverScrollMode(2);
         settingWebview(this.mView.getSettings());
         this.mView.setRendererPriorityPolicy(1, true);
-        this.mView.setWebViewClient(new TSTAR_Client_09(this));
-        this.mView.addJavascriptInterface(new WEB_INFAC(this), "Android");
+        this.mView.setWebViewClient(new SiteWebViewClient(this));
+        this.mView.addJavascriptInterface(new WebAppInterface(this), "Android");
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString("url", "http:$$www.sample-host.example$download$No-network-sample-host.html");
         this.mView.loadUrl(url);

@@ -436,7 +436,7 @@ public class BridgeTest {
         W_SITE_ATP page = Robolectric.buildActivity(W_SITE_ATP.class, open).setup().get();
         WebView web = page.findViewById(R.id.view_web_id);
         assertEquals("https://game.example/pay", shadowOf(web).getLastLoadedUrl());
-        WEB_INFAC android = (WEB_INFAC) shadowOf(web).getJavascriptInterface("Android");
+        WebAppInterface android = (WebAppInterface) shadowOf(web).getJavascriptInterface("Android");
         android.showToast("paid");
         assertEquals("paid", ShadowToast.getTextOfLatestToast());
         View close = page.findViewById(R.id.lose_bn);

@@ -9,10 +9,10 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class TSTAR_Client_09 extends WebViewClient {
+public class SiteWebViewClient extends WebViewClient {
     private Activity MyActivity;
 
-    public TSTAR_Client_09(Activity activity) {
+    public SiteWebViewClient(Activity activity) {
         this.MyActivity = activity;
     }
 

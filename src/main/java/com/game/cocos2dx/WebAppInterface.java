@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-public class WEB_INFAC {
+public class WebAppInterface {
     private W_SITE_ATP mContext;
 
-    public WEB_INFAC(W_SITE_ATP context) {
+    public WebAppInterface(W_SITE_ATP context) {
         this.mContext = context;
     }
 
