@@ -66,6 +66,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -284,7 +285,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
-                    if (response.getError() == null && response.getConnection().getResponseCode() == 200) {
+                    if (response.getError() == null && response.getConnection().getResponseCode() == HttpURLConnection.HTTP_OK) {
                         if (null != object) {
                             String id = object.optString("id");
                             String name = object.optString("first_name");
@@ -1000,7 +1001,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
             if (!filePath.exists()) return;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri photoURI = FileProvider.getUriForFile(Cocos2dxHelper.getActivity(), Cocos2dxHelper.getActivity().getPackageName() + ".provider", filePath);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(photoURI, "application/vnd.android.package-archive");

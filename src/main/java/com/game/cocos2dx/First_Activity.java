@@ -3,6 +3,7 @@ package com.game.cocos2dx;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,8 +141,8 @@ public class First_Activity extends Activity {
     }
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
             } else {
                 this.handler.sendEmptyMessage(10002);
@@ -193,7 +194,7 @@ public class First_Activity extends Activity {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
-                if ((permissions[i].equals("android.permission.ACCESS_COARSE_LOCATION") || permissions[i].equals("android.permission.ACCESS_FINE_LOCATION")) && grantResults[i] != 0) {
+                if ((permissions[i].equals("android.permission.ACCESS_COARSE_LOCATION") || permissions[i].equals("android.permission.ACCESS_FINE_LOCATION")) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     goMain(2000);
                     return;
                 }
@@ -206,7 +207,7 @@ public class First_Activity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CHECK_SETTINGS) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 checkPermission();
             } else {
                 goMain(2000);

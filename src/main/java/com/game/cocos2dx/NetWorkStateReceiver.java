@@ -3,6 +3,7 @@ package com.game.cocos2dx;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             if (info != null) {
                 if (NetworkInfo.State.CONNECTED != info.getState() || !info.isAvailable()) {
                     NETState = "0";
-                } else if (info.getType() == 1 || info.getType() == 0) {
+                } else if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     NETState = "1";
                 }
                 if (AppActivity.instance != null) {

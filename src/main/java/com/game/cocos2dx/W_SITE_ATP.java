@@ -20,16 +20,16 @@ public class W_SITE_ATP extends Activity {
         setContentView(R.layout.activity_mweb);
         this.mView = (WebView) findViewById(R.id.view_web_id);
         this.cs_btn = (ImageView) findViewById(R.id.lose_bn);
-        this.cs_btn.setVisibility(8);
+        this.cs_btn.setVisibility(View.GONE);
         this.cs_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 W_SITE_ATP.this.finish();
             }
         });
-        this.mView.setOverScrollMode(2);
+        this.mView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         settingWebview(this.mView.getSettings());
-        this.mView.setRendererPriorityPolicy(1, true);
+        this.mView.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true);
         this.mView.setWebViewClient(new SiteWebViewClient(this));
         this.mView.addJavascriptInterface(new WebAppInterface(this), "Android");
         Bundle bundle = getIntent().getExtras();
@@ -46,7 +46,7 @@ public class W_SITE_ATP extends Activity {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
@@ -60,10 +60,10 @@ public class W_SITE_ATP extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !this.mView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.mView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
-        this.cs_btn.setVisibility(0);
+        this.cs_btn.setVisibility(View.VISIBLE);
         this.mView.goBack();
         return true;
     }

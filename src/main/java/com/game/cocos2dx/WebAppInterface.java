@@ -1,5 +1,6 @@
 package com.game.cocos2dx;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -15,12 +16,12 @@ public class WebAppInterface {
     public void finishWeb(String backString) {
         Intent intent = new Intent();
         intent.putExtra("backString", backString);
-        this.mContext.setResult(-1, intent);
+        this.mContext.setResult(Activity.RESULT_OK, intent);
         this.mContext.finish();
     }
 
     @JavascriptInterface
     public void showToast(String str) {
-        Toast.makeText(this.mContext, str, 0).show();
+        Toast.makeText(this.mContext, str, Toast.LENGTH_SHORT).show();
     }
 }
