@@ -49,7 +49,7 @@ public class First_Activity extends Activity {
                     First_Activity.this.startActivity(intent);
                     First_Activity.this.finish();
                     return;
-                case 10002:
+                case GET_LOCATION:
                     First_Activity.this.createLocationRequest();
                     return;
                 default:
@@ -145,10 +145,10 @@ public class First_Activity extends Activity {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
             } else {
-                this.handler.sendEmptyMessage(10002);
+                this.handler.sendEmptyMessage(GET_LOCATION);
             }
         } else {
-            this.handler.sendEmptyMessage(10002);
+            this.handler.sendEmptyMessage(GET_LOCATION);
         }
     }
 
@@ -169,8 +169,8 @@ public class First_Activity extends Activity {
 
     private void goMain(int time) {
         Handler handler = this.handler;
-        if (handler != null && !handler.hasMessages(10001)) {
-            handler.sendEmptyMessageDelayed(10001, time);
+        if (handler != null && !handler.hasMessages(GO_MAIN)) {
+            handler.sendEmptyMessageDelayed(GO_MAIN, time);
         }
     }
 
@@ -199,7 +199,7 @@ public class First_Activity extends Activity {
                     return;
                 }
             }
-            this.handler.sendEmptyMessage(10002);
+            this.handler.sendEmptyMessage(GET_LOCATION);
         }
     }
 
