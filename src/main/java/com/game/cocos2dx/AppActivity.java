@@ -237,8 +237,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
         int savedVersionCode = share.getInt("version", -1);
         if (curVerCode > savedVersionCode || savedVersionCode == -1) {
             deleteDir(getFilesDir());
-            String status = Environment.getExternalStorageState();
-            if (status.equals(Environment.MEDIA_MOUNTED)) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 deleteDir(getExternalCacheDir());
             }
             // commit() writes synchronously, so the version is on disk before startup goes on.
@@ -250,8 +249,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     public static void initGoogleAdid() {
         // The ad id is cached in preferences; the Adjust lookup runs only when the cache is empty
         // and saves a non-empty result, so later starts skip it.
-        Object jsonAdid = SPUtils.get(Cocos2dxHelper.getActivity().getApplicationContext(), "google_adid", "");
-        adid = jsonAdid.toString();
+        adid = SPUtils.get(Cocos2dxHelper.getActivity().getApplicationContext(), "google_adid", "").toString();
         if (TextUtils.isEmpty(adid)) {
             Adjust.getGoogleAdId(mycontext, new OnDeviceIdsRead() {
                 @Override
@@ -528,13 +526,12 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             callbackManager = CallbackManager.Factory.create();
                         }
                         final String content = (String) msg.obj;
-                        Thread thread = new Thread(new Runnable() {
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 THIRD_TOOL.getInstance().thirdShare(fbShareListener, callbackManager, content);
                             }
-                        });
-                        thread.start();
+                        }).start();
                         break;
                     case 22:
                         final String payInfo = (String) msg.obj;
@@ -553,8 +550,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             if (!TextUtils.isEmpty(adid)) {
                                 adiddata.put("googleAdid", adid);
                             } else {
-                                Object jsonAdid = SPUtils.get(Cocos2dxHelper.getActivity(), "google_adid", "");
-                                String Adiddata = jsonAdid.toString();
+                                String Adiddata = SPUtils.get(Cocos2dxHelper.getActivity(), "google_adid", "").toString();
                                 if (!TextUtils.isEmpty(Adiddata)) {
                                     adiddata.put("googleAdid", Adiddata);
                                 }
@@ -609,8 +605,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                         if (!"".equals(url)) {
                             Intent it = new Intent();
                             it.setAction("android.intent.action.VIEW");
-                            Uri uri = Uri.parse(url);
-                            it.setData(uri);
+                            it.setData(Uri.parse(url));
                             startActivity(it);
                         }
                         break;
@@ -1014,8 +1009,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     }
 
     public static boolean isPlatformInstalled(int type) {
-        boolean bIfInitSuc = THIRD_TOOL.getInstance().isPlatformInstalled(type);
-        return bIfInitSuc;
+        return THIRD_TOOL.getInstance().isPlatformInstalled(type);
     }
 
     public static boolean saveImgToSystemGallery(String imagePath, String title) {
@@ -1024,7 +1018,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
         try {
             // Returns false only when the file is not found; the scan broadcast asks the media
             // scanner to index the path.
-            MediaStore.Images.Media.insertImage(instance.getContentResolver(), imagePath, title, (String) null);
+            MediaStore.Images.Media.insertImage(instance.getContentResolver(), imagePath, title, null);
             instance.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + imagePath)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

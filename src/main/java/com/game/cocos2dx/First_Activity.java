@@ -45,8 +45,7 @@ public class First_Activity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GO_MAIN:
-                    Intent intent = new Intent(First_Activity.this, AppActivity.class);
-                    First_Activity.this.startActivity(intent);
+                    First_Activity.this.startActivity(new Intent(First_Activity.this, AppActivity.class));
                     First_Activity.this.finish();
                     return;
                 case GET_LOCATION:

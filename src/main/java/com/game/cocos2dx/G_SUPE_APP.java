@@ -71,8 +71,7 @@ public class G_SUPE_APP extends Application {
 
     // 获取FirebaseAnalytics中的id
     private void getAnalyticsId() {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.getAppInstanceId().addOnSuccessListener(new OnSuccessListener<String>() {
+        FirebaseAnalytics.getInstance(this).getAppInstanceId().addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 fireBaseAppInstanceId = s;
