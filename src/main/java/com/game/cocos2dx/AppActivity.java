@@ -501,9 +501,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                         toLuaFunC(instance.m_nPickImgCallFunC, strPath);
                         break;
                     case 4:
-                        Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                        intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intent1, 1002);
+                        Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        startActivityForResult(pickIntent, 1002);
                         break;
                     case 8:
                         final int type = msg.arg1;
@@ -550,9 +550,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             if (!TextUtils.isEmpty(adid)) {
                                 adiddata.put("googleAdid", adid);
                             } else {
-                                String Adiddata = SPUtils.get(Cocos2dxHelper.getActivity(), "google_adid", "").toString();
-                                if (!TextUtils.isEmpty(Adiddata)) {
-                                    adiddata.put("googleAdid", Adiddata);
+                                String savedAdid = SPUtils.get(Cocos2dxHelper.getActivity(), "google_adid", "").toString();
+                                if (!TextUtils.isEmpty(savedAdid)) {
+                                    adiddata.put("googleAdid", savedAdid);
                                 }
                             }
                             // defaultTracker is sent only when the channel differs from the
@@ -610,9 +610,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                         }
                         break;
                     case 17:
-                        String text2 = (String) msg.obj;
+                        String clipText = (String) msg.obj;
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(text2);
+                        cm.setText(clipText);
                         break;
                     case 20002:
                         // 1 selects portrait and reports "1"; any other value selects landscape
@@ -637,11 +637,11 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                         }
                         break;
                     case 28:
-                        Intent intent2 = new Intent(mycontext, W_SITE_ATP.class);
-                        intent2.putExtra("url", (String) msg.obj);
+                        Intent webIntent = new Intent(mycontext, W_SITE_ATP.class);
+                        webIntent.putExtra("url", (String) msg.obj);
                         // Result code 28 is answered in onActivityResult with the page's
                         // "backString" extra through the pay callback.
-                        startActivityForResult(intent2, 28);
+                        startActivityForResult(webIntent, 28);
                         break;
                     default:
                         break;
@@ -673,9 +673,9 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
             try {
                 // The file name starts with '/' and so is joined onto the files dir path; the same
                 // full path is sent to Lua through message 3.
-                String m_strAuiPath = "/@ci_" + getPackageName() + ".png";
-                String strLuaPath = getFilesDir().getPath() + m_strAuiPath;
-                File f = new File(getFilesDir().getPath(), m_strAuiPath);
+                String fileName = "/@ci_" + getPackageName() + ".png";
+                String strLuaPath = getFilesDir().getPath() + fileName;
+                File f = new File(getFilesDir().getPath(), fileName);
                 BufferedOutputStream bos;
                 bos = new BufferedOutputStream(new FileOutputStream(f));
                 try {
@@ -1123,13 +1123,13 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
      * Returns an empty string when decryption throws.
      */
     public static String decryptData(String data, String key, String iv){
-        String encryptionData = "";
+        String decryptedData = "";
         try {
-            encryptionData = EncryUtil.decryptAES(key, iv, data);
+            decryptedData = EncryUtil.decryptAES(key, iv, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encryptionData;
+        return decryptedData;
     }
 
 

@@ -73,8 +73,8 @@ public class G_SUPE_APP extends Application {
     private void getAnalyticsId() {
         FirebaseAnalytics.getInstance(this).getAppInstanceId().addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
-            public void onSuccess(String s) {
-                fireBaseAppInstanceId = s;
+            public void onSuccess(String appInstanceId) {
+                fireBaseAppInstanceId = appInstanceId;
             }
         });
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 public class W_SITE_ATP extends Activity {
-    private ImageView cs_btn;
+    private ImageView closeButton;
     private WebView mView;
 
     @Override
@@ -19,9 +19,9 @@ public class W_SITE_ATP extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mweb);
         this.mView = (WebView) findViewById(R.id.view_web_id);
-        this.cs_btn = (ImageView) findViewById(R.id.lose_bn);
-        this.cs_btn.setVisibility(View.GONE);
-        this.cs_btn.setOnClickListener(new View.OnClickListener() {
+        this.closeButton = (ImageView) findViewById(R.id.lose_bn);
+        this.closeButton.setVisibility(View.GONE);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 W_SITE_ATP.this.finish();
@@ -63,7 +63,7 @@ public class W_SITE_ATP extends Activity {
         if (keyCode != KeyEvent.KEYCODE_BACK || !this.mView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
-        this.cs_btn.setVisibility(View.VISIBLE);
+        this.closeButton.setVisibility(View.VISIBLE);
         this.mView.goBack();
         return true;
     }
