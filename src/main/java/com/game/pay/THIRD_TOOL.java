@@ -146,7 +146,7 @@ public class THIRD_TOOL {
                     if ("upi".equals(payMethod)) {
                         // UPI first checks for an installed UPI app and may report onNoUpiClient
                         // instead of paying.
-                        getUpiClientCount(msg);
+                        handleCashFreeUpi(msg);
                     } else {
                         handleCashFreeJson(msg, "cashfree");
                     }
@@ -259,16 +259,16 @@ public class THIRD_TOOL {
         JSONObject object = new JSONObject();
         try {
             Gson gson = new Gson();
-            SelbeVoParams pk = gson.fromJson(msg, SelbeVoParams.class);
-            object.put("merchant_id", pk.getMerchant_id());
-            object.put("access_token",pk.getAccess_token());
-            object.put("customer_name",pk.getCustomer_name());
-            object.put("customer_email", pk.getCustomer_email());
-            object.put("customer_phone", pk.getCustomer_phone());
-            object.put("product_name", pk.getCustomer_name());
-            object.put("order_no", pk.getOrder_no());
-            object.put("amount",pk.getAmount());
-            object.put("isLive",pk.isLive());
+            SelbeVoParams params = gson.fromJson(msg, SelbeVoParams.class);
+            object.put("merchant_id", params.getMerchant_id());
+            object.put("access_token",params.getAccess_token());
+            object.put("customer_name",params.getCustomer_name());
+            object.put("customer_email", params.getCustomer_email());
+            object.put("customer_phone", params.getCustomer_phone());
+            object.put("product_name", params.getCustomer_name());
+            object.put("order_no", params.getOrder_no());
+            object.put("amount",params.getAmount());
+            object.put("isLive",params.isLive());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -447,7 +447,7 @@ public class THIRD_TOOL {
 
     }
 
-    private void getUpiClientCount(String msg) {
+    private void handleCashFreeUpi(String msg) {
         CFPaymentService pm = CFPaymentService.getCFPaymentServiceInstance();
         // An empty client list means no UPI app is installed, so the listener is told instead of a
         // payment being started.
@@ -491,7 +491,7 @@ public class THIRD_TOOL {
             params.put("customerPhone", jsonObject.optString("customerPhone"));
             params.put("customerEmail", jsonObject.optString("customerEmail"));
             params.put("notifyUrl", jsonObject.optString("notify_url"));
-            dorleRaPay(params, orderToken, stage, type);
+            cashFreePay(params, orderToken, stage, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -610,7 +610,7 @@ public class THIRD_TOOL {
         transactionManager.startTransaction(m_Context, 20001);
     }
 
-    private void dorleRaPay(Map<String, String> params, String orderToken, String stage, String type) {
+    private void cashFreePay(Map<String, String> params, String orderToken, String stage, String type) {
         if ("upi".equals(type)) {
             CFPaymentService.getCFPaymentServiceInstance().upiPayment(m_Context, params, orderToken, stage);
         } else {
