@@ -58,25 +58,25 @@ public class Utils {
     public static String getUUID(Application app) {
         if (app == null)
             return "";
-        int m_szImei = 0;
-        int m_szDevIDShort = 0;
-        int m_szWLANMAC = 0;
+        int subscriberIdHash = 0;
+        int machineIdHash = 0;
+        int macAddressHash = 0;
 
-        String m_szImeiStr = getIMEI(app);
-        if (m_szImeiStr != null)
-            m_szImei = m_szImeiStr.hashCode();
-        String m_szDevIDShortStr = getMachineID(app);
-        if (m_szDevIDShortStr != null)
-            m_szDevIDShort = m_szDevIDShortStr.hashCode();
-        String m_szWLANMACStr = getMacAddress(app);
-        if (m_szWLANMACStr != null)
-            m_szWLANMAC = m_szWLANMACStr.hashCode();
+        String subscriberId = getSubscriberId(app);
+        if (subscriberId != null)
+            subscriberIdHash = subscriberId.hashCode();
+        String machineId = getMachineID(app);
+        if (machineId != null)
+            machineIdHash = machineId.hashCode();
+        String macAddress = getMacAddress(app);
+        if (macAddress != null)
+            macAddressHash = macAddress.hashCode();
 
-        // The three hashes fill the UUID's 128 bits: the IMEI hash sign-extends into the high
-        // word, and the WLAN MAC hash is OR-ed into the low 32 bits of the second word after the
-        // machine hash is shifted up. Any input that is null leaves its slot at 0, so the same
+        // The three hashes fill the UUID's 128 bits: the subscriber id hash sign-extends into the
+        // high word, and the MAC address hash is OR-ed into the low 32 bits of the second word after
+        // the machine hash is shifted up. Any input that is null leaves its slot at 0, so the same
         // device inputs always give the same id.
-        UUID deviceUuid = new UUID((long) m_szImei, ((long) m_szDevIDShort) << 32 | (m_szWLANMAC & 0xFFFFFFFFL));
+        UUID deviceUuid = new UUID((long) subscriberIdHash, ((long) machineIdHash) << 32 | (macAddressHash & 0xFFFFFFFFL));
         String uniqueId = deviceUuid.toString();
         if (uniqueId == null || uniqueId.equals("")) {
             uniqueId = UUID.randomUUID().toString();
@@ -168,10 +168,10 @@ public class Utils {
     }
 
     /**
-     * Returns "" without READ_PHONE_STATE. Otherwise it returns whatever getSubscriberId gives,
-     * which may be null; getUUID treats null as hash 0.
+     * Returns "" without READ_PHONE_STATE. Otherwise it returns whatever
+     * TelephonyManager.getSubscriberId gives, which may be null; getUUID treats null as hash 0.
      */
-    private static String getIMEI(Application app) {
+    private static String getSubscriberId(Application app) {
         String res = "";
         if (ActivityCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
