@@ -375,8 +375,7 @@ public class THIRD_TOOL {
      * one. Results use request code 100.
      */
     private void handleEaseBuzzJson(JSONObject jsonObject) {
-        Intent intent = null;
-        intent = new Intent(m_Context, PWECouponsActivity.class);
+        Intent intent = new Intent(m_Context, PWECouponsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         String merchant_access_key = jsonObject.optString("access_key");
         String payment_mode = jsonObject.optString("pay_mode");

@@ -127,8 +127,7 @@ public class Utils {
         final Date now = new Date();
         // This uses 14 digits in the default time zone, for example "20240101093005" for 09:30:05
         // on that day; lexical order matches time order.
-        final String stringDate = new SimpleDateFormat("yyyyMMddHHmmss").format(now);
-        return stringDate;
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(now);
 
     }
 
@@ -161,8 +160,7 @@ public class Utils {
             // id and SIM serial hashes are packed into the low word.
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32)
                     | (tmSerial.hashCode() & 0xFFFFFFFFL));
-            String deviceId = deviceUuid.toString();
-            return deviceId;
+            return deviceUuid.toString();
         }
         return "";
     }
@@ -229,12 +227,10 @@ public class Utils {
         char[] buf = new char[1024];
         int numRead = 0;
         while ((numRead = reader.read(buf)) != -1) {
-            String readData = String.valueOf(buf, 0, numRead);
-            fileData.append(readData);
+            fileData.append(String.valueOf(buf, 0, numRead));
         }
         reader.close();
-        String res = fileData.toString();
-        return res;
+        return fileData.toString();
     }
 
     public static boolean isCPUInfo64() {
