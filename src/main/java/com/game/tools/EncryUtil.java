@@ -9,13 +9,13 @@ public class EncryUtil {
     /**
      * The IV must be 16 bytes, and the key 16, 24 or 32 bytes, or init throws.
      */
-    public static String encryptAES(String key, String ivString, String crypto) throws Exception {
+    public static String encryptAES(String key, String ivString, String plainText) throws Exception {
         IvParameterSpec iv = new IvParameterSpec(ivString.getBytes("utf8"));
         SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, iv);
         // Plaintext and key use the platform default charset, while the IV is encoded as UTF-8.
-        byte[] encrypted = cipher.doFinal(crypto.getBytes());
+        byte[] encrypted = cipher.doFinal(plainText.getBytes());
         return Base64.encode(encrypted);
     }
     //AES解密

@@ -14,8 +14,8 @@ public class OperationResult {
 
     public String value;
 
-    public OperationResult(int stt, String msg) {
-        this.result = stt;
+    public OperationResult(int status, String msg) {
+        this.result = status;
         this.value = msg;
     }
 }
