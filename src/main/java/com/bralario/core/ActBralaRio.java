@@ -571,8 +571,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
 
             if (result.isSuccess()) {
 
-                JSONObject redirect_data = FRestApi.getdataGson();
-                webView.loadDataWithBaseURL(null, getPostUrl(redirect_data), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, getPostUrl(FRestApi.getPayProcess()), "text/html", "UTF-8", null);
                 viewProgress.setVisibility(View.GONE);
                 payments_layout.setVisibility(View.GONE);
                 total_layout.setVisibility(View.GONE);

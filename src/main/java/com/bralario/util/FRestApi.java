@@ -30,7 +30,7 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
      * Static fields are shared by every instance, so the latest response overwrites them for all
      * callers.
      */
-    private static JSONObject data;
+    private static JSONObject payProcess;
     private static final String BASE_URL = "https://api.payments.example/api/v1/";
     private static final String CARDBASE_URL = "https://lookup.binlist.net/";
     private static String cardType;
@@ -128,8 +128,8 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
                 listener.onResponse(payError);
             }
             else if (s.contains("Redirectng...")) {
-                // Saves pay_process for later reads through getdataGson.
-                data = new JSONObject(s).getJSONObject("data").getJSONObject("pay_process");
+                // Saves pay_process for later reads through getPayProcess.
+                payProcess = new JSONObject(s).getJSONObject("data").getJSONObject("pay_process");
                 listener.onResponse(getGSONObj().fromJson(s, FApiResult.class));
             }
             else {
@@ -156,8 +156,8 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
 
     }
 
-    public static JSONObject getdataGson() {
-        return data;
+    public static JSONObject getPayProcess() {
+        return payProcess;
     }
 
     public static String getCardType(){
