@@ -330,7 +330,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
 
             fRestApi = new FRestApi();
             fRestApi.setTypeGet();
-            fRestApi.setCallBackListener(new PaymentModeDate());
+            fRestApi.setCallBackListener(new PaymentModeResponse());
             fRestApi.requestApi("pg/open/order/preview/" + fPreference.getOrderId()
                     + "?public_key=" + fPreference.getPublicKey());
         }
@@ -604,7 +604,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
         }
     }
 
-    private class PaymentModeDate implements FRestApi.ResponseListener {
+    private class PaymentModeResponse implements FRestApi.ResponseListener {
 
         @Override
         public void onResponse(FApiResult result) {
@@ -747,7 +747,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
     }
 
     /*set selected Bank params*/
-    public void getSelectedBankDetails(String bankId, String bankName) {
+    public void setSelectedBankDetails(String bankId, String bankName) {
         if (current != null) current.setBackgroundColor(0);
         this.bankId = bankId;
         bank_name_et.setText(bankName);

@@ -110,7 +110,7 @@ public class BottomDialog extends BottomSheetDialogFragment implements ADCountry
         try {
             dismiss();
             // Dismiss runs first; context is still set because it was stored in onViewCreated.
-            context.getSelectedBankDetails(value, label);
+            context.setSelectedBankDetails(value, label);
         } catch (Exception e) {
             e.printStackTrace();
         }
