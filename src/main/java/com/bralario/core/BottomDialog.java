@@ -70,23 +70,23 @@ public class BottomDialog extends BottomSheetDialogFragment implements ADCountry
 
         bank_search_et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 ArrayList<BankList.All> bankList = new ArrayList<>();
-                for (BankList.All bankListX : allbankArrayList) {
+                for (BankList.All bank : allbankArrayList) {
                     // Matches the label as a substring, ignoring case and the spaces around the
                     // query.
-                    if (bankListX.label.toLowerCase().contains(editable.toString().trim().toLowerCase())) {
-                        bankList.add(bankListX);
+                    if (bank.label.toLowerCase().contains(editable.toString().trim().toLowerCase())) {
+                        bankList.add(bank);
                     }
                 }
                 if (bankList.size() == 0) {

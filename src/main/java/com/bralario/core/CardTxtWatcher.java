@@ -30,12 +30,12 @@ class CardTxtWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
@@ -101,13 +101,13 @@ class CardTxtWatcher implements TextWatcher {
                    // Spaces for the longest allowed length: 16 digits gives 3 (16/4-1), 15 gives 3
                    // (15/4), 19 gives 4 (19/4).
                    int div = len % 4;
-                   int space = 0;
+                   int spaces = 0;
                    if (div == 0) {
-                       space = len / 4 - 1;
+                       spaces = len / 4 - 1;
                    } else {
-                       space = len / 4;
+                       spaces = len / 4;
                    }
-                   maxLength = len + space;
+                   maxLength = len + spaces;
                }
            }
            // Unknown card types keep the default 25-character limit.
