@@ -88,7 +88,7 @@ public class FPreference {
         storeBoolean(DEBIT_CARD,val);
     }
 
-    public void storenewBanking(Boolean val) {
+    public void storeNetBanking(Boolean val) {
         storeBoolean(NET_BANKING,val);
     }
 
