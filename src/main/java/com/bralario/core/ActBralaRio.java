@@ -748,7 +748,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
 
     /*set selected Bank params*/
     public void setSelectedBankDetails(String bankId, String bankName) {
-        if (current != null) current.setBackgroundColor(0);
+        if (current != null) current.setBackgroundColor(Color.TRANSPARENT);
         this.bankId = bankId;
         bank_name_et.setText(bankName);
 
@@ -931,7 +931,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
     }
 
     public void highlightUPI(View view) {
-        if (current != null) current.setBackgroundColor(0);
+        if (current != null) current.setBackgroundColor(Color.TRANSPARENT);
         view.setVisibility(View.VISIBLE);
         view.setBackgroundColor(Color.parseColor(customColor));
     }
