@@ -357,8 +357,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
                 pay_button_enabled(customColor);
 
                 amount = order.amount;
-                String amount_txt = order.currency + " " + amount;
-                amount_tv_bottom.setText(amount_txt);
+                amount_tv_bottom.setText(order.currency + " " + amount);
                 getBanksList();
             }
         } catch (Exception e) {
@@ -742,8 +741,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
 
     /*for show the available banks*/
     private void onBankListClick() {
-        BottomDialog bottomSheetDialog = BottomDialog.newInstance(allbankArrayList);
-        bottomSheetDialog.show(getSupportFragmentManager(), "bank_list");
+        BottomDialog.newInstance(allbankArrayList).show(getSupportFragmentManager(), "bank_list");
     }
 
     /*set selected Bank params*/
@@ -956,8 +954,7 @@ public class ActBralaRio extends AppCompatActivity implements ADUPI.UpiListener 
             if (v instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) v;
                 for (int i = 0; i < vg.getChildCount(); i++) {
-                    View child = vg.getChildAt(i);
-                    overrideFonts(child);
+                    overrideFonts(vg.getChildAt(i));
                 }
             } else if (v instanceof TextView) {
                 ((TextView) v).setTypeface(orderData.getFont());

@@ -24,8 +24,7 @@ public class FPreference {
     public FPreference() {
         // Requires BralaRioPay to hold a context already; otherwise getPackageName throws.
         Context context = BralaRioPay.getContext();
-        String PREF_KEY = "bralario_sdk_prefs_" + context.getPackageName();
-        this.preference = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
+        this.preference = context.getSharedPreferences("bralario_sdk_prefs_" + context.getPackageName(), Context.MODE_PRIVATE);
         this.editor = preference.edit();
         editor.apply();
     }

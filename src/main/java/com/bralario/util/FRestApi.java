@@ -66,8 +66,7 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
     }
 
     public void requestApi(String EndPoint) {
-        final String URL = BASE_URL + EndPoint;
-        execute(URL);
+        execute(BASE_URL + EndPoint);
     }
 
     public void requestCardType(String bin_number) {
@@ -75,8 +74,7 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
         // dropped, so a look-up that gives none leaves no type.
         iscardapi =true;
         cardType = null;
-        final String URL = CARDBASE_URL+bin_number;
-        execute(URL);
+        execute(CARDBASE_URL+bin_number);
     }
 
     @Override
@@ -137,8 +135,7 @@ public final class FRestApi extends AsyncTask<String, Integer, String> {
                     // Reset first, so a parse failure below does not leave the flag set for the
                     // next request.
                     iscardapi=false;
-                    JSONObject jsonObject = new JSONObject(s);
-                    cardType = jsonObject.getString("type");
+                    cardType = new JSONObject(s).getString("type");
                 }
                 listener.onResponse(getGSONObj().fromJson(s, FApiResult.class));
             }
