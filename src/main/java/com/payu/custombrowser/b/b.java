@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-public class b extends a_2 {
+public class b extends a {
 
     private Object b_3;
     private Method g;

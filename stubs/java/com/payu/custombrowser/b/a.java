@@ -4,7 +4,7 @@ package com.payu.custombrowser.b;
 
 import com.payu.custombrowser.PayUCustomBrowserCallback;
 
-public class a_2 {
+public class a {
 
     public PayUCustomBrowserCallback a;
 }
