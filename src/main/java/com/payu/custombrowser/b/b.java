@@ -20,12 +20,12 @@ import java.lang.reflect.Method;
 
 public class b extends a {
 
-    private Object b_3;
-    private Method g;
-    private Activity d;
-    private c f;
-    private PayUAnalytics c_3;
-    private CustomBrowserConfig e_3;
+    private Object upiWrapper;
+    private Method wrapperMethod;
+    private Activity activity;
+    private c cbUtil;
+    private PayUAnalytics analytics;
+    private CustomBrowserConfig customBrowserConfig;
 
     // Loads the UPI SDK wrapper by reflection and hands it the callback handler.
     private void a() {
@@ -33,7 +33,7 @@ public class b extends a {
             Class wrapperClass = b.class.getClassLoader().loadClass("com.payu.upisdk.UpiWrapper");
             Constructor constructor = wrapperClass.getDeclaredConstructor(InvocationHandler.class);
             constructor.setAccessible(true);
-            b_3 = constructor.newInstance(h);
+            upiWrapper = constructor.newInstance(callbackHandler);
             e.a("Class Name: " + this.getClass().getCanonicalName() + "UpiWrapper Initiated");
         } catch (Exception ex) {
             e.a("Class Name: " + this.getClass().getCanonicalName() + "Exception " + ex.getMessage());
@@ -42,19 +42,19 @@ public class b extends a {
     }
 
     // Receives the callbacks of the UPI SDK wrapper by method name.
-    private InvocationHandler h = new InvocationHandler() {
+    private InvocationHandler callbackHandler = new InvocationHandler() {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             if (method.getName().equalsIgnoreCase("onPaymentOptionSuccess")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "   Success cb UpiWrapper " + args[0]);
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "trxn_status",
                             "success_transaction",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
@@ -63,14 +63,14 @@ public class b extends a {
                 }
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionFailure")) {
                 e.a("Failure cb Upiwrapper " + args[0]);
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "trxn_status",
                             "failure_transaction",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
@@ -80,14 +80,14 @@ public class b extends a {
                 }
             } else if (method.getName().equalsIgnoreCase("onUpiErrorReceived")) {
                 e.a("Failure cb Upiwrapper " + args[0]);
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "trxn_status",
                             "failure_transaction",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
@@ -125,28 +125,28 @@ public class b extends a {
 
             } else if (method.getName().equalsIgnoreCase("onPaymentFailure")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "onPayment Failure UpiWrapper Cb " + args[0]);
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "trxn_status",
                             "failure_transaction",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
                 com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback().onPaymentFailure("" + args[0], "" + args[1]);
             } else if (method.getName().equalsIgnoreCase("onPaymentSuccess")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "onPayment Success UpiWrapper Cb " + args[0]);
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "trxn_status",
                             "success_transaction",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
@@ -154,14 +154,14 @@ public class b extends a {
             } else if (method.getName().equalsIgnoreCase("onPaymentTerminate")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "onPaymentTerminate UpiWrapper Cb ");
                 a.onPaymentTerminate();
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "trxn_status",
                             "failure_transaction",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
@@ -196,28 +196,28 @@ public class b extends a {
                 a.onVpaEntered("" + args[0], packageListDialogFragment);
             } else if (method.getName().equalsIgnoreCase("onBackApprove")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "On Back Approve");
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "user_input",
                             "back_button_ok",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
                 a.onBackApprove();
             } else if (method.getName().equalsIgnoreCase("onBackDismiss")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "On Back Dismiss");
-                if(e_3 != null){
-                    c_3.log(c.a(
-                            d.getApplicationContext(),
+                if(customBrowserConfig != null){
+                    analytics.log(c.a(
+                            activity.getApplicationContext(),
                             "user_input",
                             "back_button_cancel",
                             null,
-                            f.a(e_3.getPayuPostData(), "key"),
-                            f.a(e_3.getPayuPostData(), "txnId"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "key"),
+                            cbUtil.a(customBrowserConfig.getPayuPostData(), "txnId"),
                             null
                     ));
                 }
@@ -236,8 +236,8 @@ public class b extends a {
             a = com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback();
         try {
             a();
-            b_3.getClass().getMethod("checkForPaymentAvailability", Context.class, String.class, String.class, String.class, String.class)
-                    .invoke(b_3, context, paymentOption, payuPostData, paymentType, packageName);
+            upiWrapper.getClass().getMethod("checkForPaymentAvailability", Context.class, String.class, String.class, String.class, String.class)
+                    .invoke(upiWrapper, context, paymentOption, payuPostData, paymentType, packageName);
         } catch (Exception ex) {
             e.a("Class Name: " + this.getClass().getCanonicalName() + " Exception catch " + ex.getMessage());
             ex.printStackTrace();
@@ -252,14 +252,14 @@ public class b extends a {
 
             if (com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback() != null)
                 a = com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback();
-            if (b_3 == null) {
+            if (upiWrapper == null) {
                 a();
             }
 
-            this.d = activity;
-            this.f = new c();
-            this.e_3 = config;
-            this.c_3 = PayUAnalytics.getInstance(activity.getApplicationContext(), "local_cache_analytics");
+            this.activity = activity;
+            this.cbUtil = new c();
+            this.customBrowserConfig = config;
+            this.analytics = PayUAnalytics.getInstance(activity.getApplicationContext(), "local_cache_analytics");
 
             Bundle bundle = new Bundle();
             bundle.putString("packageNameForSpecificApp", config.getPackageNameForSpecificApp());
@@ -272,8 +272,8 @@ public class b extends a {
             bundle.putString("payuPostData", config.getPayuPostData());
             bundle.putInt("merchantResponseTimeout", config.getMerchantResponseTimeout());
 
-            g = b_3.getClass().getMethod("makePayment", Activity.class, View.class, Bundle.class);
-            g.invoke(b_3, activity, config.getProgressDialogCustomView(), bundle);
+            wrapperMethod = upiWrapper.getClass().getMethod("makePayment", Activity.class, View.class, Bundle.class);
+            wrapperMethod.invoke(upiWrapper, activity, config.getProgressDialogCustomView(), bundle);
         } catch (Exception ex) {
             e.a("Class Name: " + this.getClass().getCanonicalName() + "Exception make payment " + ex.getMessage());
             e.a("Class Name: " + this.getClass().getCanonicalName() + "Cause make payment " + ex.getCause());
@@ -286,11 +286,11 @@ public class b extends a {
             e.a("Class Name: " + this.getClass().getCanonicalName() + "verifyVpa called with Hash" + vpa);
             if (com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback() != null)
                 a = com.payu.custombrowser.bean.b.SINGLETON.getPayuCustomBrowserCallback();
-            if (b_3 == null) {
+            if (upiWrapper == null) {
                 a();
             }
-            g = b_3.getClass().getMethod("verifyVpa", String.class);
-            g.invoke(b_3, vpa);
+            wrapperMethod = upiWrapper.getClass().getMethod("verifyVpa", String.class);
+            wrapperMethod.invoke(upiWrapper, vpa);
         } catch (Exception ex) {
             e.a("Class Name: " + this.getClass().getCanonicalName() + "Exception make payment " + ex.getMessage());
             e.a("Class Name: " + this.getClass().getCanonicalName() + "Cause make payment " + ex.getCause());
