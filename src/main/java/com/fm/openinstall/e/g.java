@@ -16,7 +16,6 @@ class g implements ThreadFactory {
 
     @Override
     public Thread newThread(@NonNull Runnable r) {
-        Thread t = new Thread(r);
-        return t;
+        return new Thread(r);
     }
 }
