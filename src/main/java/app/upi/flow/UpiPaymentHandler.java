@@ -244,8 +244,8 @@ public class UpiPaymentHandler implements PayuNetworkAsyncTaskInterface {
                         analytics.log(UpiUtils.buildLogData(activity.getApplicationContext(),
                                 "payment_response_fields",
                                 responseFieldsLogData,
-                                (String) UpiUtils.getParamMap(paymentParams).get("key"),
-                                (String) UpiUtils.getParamMap(paymentParams).get("txnid")));
+                                UpiUtils.getParamMap(paymentParams).get("key"),
+                                UpiUtils.getParamMap(paymentParams).get("txnid")));
                     }
 
 
@@ -466,8 +466,8 @@ public class UpiPaymentHandler implements PayuNetworkAsyncTaskInterface {
                     !activity.isFinishing()) {
                 analytics.log(UpiUtils.buildLogData(activity.getApplicationContext(),
                         "txn_error_reason",
-                        failureReason, (String) UpiUtils.getParamMap(paymentParams).get("key"),
-                        (String) UpiUtils.getParamMap(paymentParams).get("txnid")));
+                        failureReason, UpiUtils.getParamMap(paymentParams).get("key"),
+                        UpiUtils.getParamMap(paymentParams).get("txnid")));
             }
         }
 
