@@ -452,8 +452,6 @@ public class UpiPaymentHandler implements PayuNetworkAsyncTaskInterface {
                 action = "finish";
             }
 
-            String token = this.token;
-
             postParam = "token" + "=" + token + "&" +
                     "action" + "=" + action + "&" +
                     "failureReason" + "=" + failureReason;
