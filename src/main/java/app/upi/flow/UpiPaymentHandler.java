@@ -474,10 +474,10 @@ public class UpiPaymentHandler implements PayuNetworkAsyncTaskInterface {
         verifyTaskData.setPostData(postParam);
         verifyTaskData.setUrl(verifyUrl);
         // verification is triggered from the return url received from the server
-        PayUNetworkAsyncTask thread_v = new PayUNetworkAsyncTask(this, "VERIFY");
+        PayUNetworkAsyncTask verifyTask = new PayUNetworkAsyncTask(this, "VERIFY");
         // Runs on the shared thread pool. The reply arrives in onPayuNetworkAsyncTaskResponse with
         // task name "VERIFY".
-        thread_v.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, verifyTaskData);
+        verifyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, verifyTaskData);
     }
 
     /**
