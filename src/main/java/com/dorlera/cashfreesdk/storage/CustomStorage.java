@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class CustomStorage {
 
-    private static CustomStorage storageKey;
+    private static CustomStorage instance;
     private static String signature = "";
     private static HashMap<String, JSONObject> data = new HashMap<>();
 
@@ -40,14 +40,14 @@ public class CustomStorage {
     public static CustomStorage getInstance() {
 
 
-        if (storageKey == null) {
-            storageKey = new CustomStorage();
+        if (instance == null) {
+            instance = new CustomStorage();
         }
         if (data == null) {
             data = new HashMap();
         }
 
-        return storageKey;
+        return instance;
     }
 
     // Stores a value under a dot-separated path; a segment ending in "[]" appends to an array.
