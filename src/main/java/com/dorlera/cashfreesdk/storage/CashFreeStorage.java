@@ -59,9 +59,9 @@ public class CashFreeStorage {
         customStorage.save(activity);
     }
 
-    public static void clear(Context activity) {
+    public static void clear(Context context) {
         CustomStorage customStorage = CustomStorage.getInstance();
-        customStorage.clearAll(activity);
+        customStorage.clearAll(context);
     }
 
     public static void remove(String key) {
