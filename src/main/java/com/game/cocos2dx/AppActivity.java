@@ -334,16 +334,16 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                 switch (requestCode) {
                     // Photo flow: 1000 is the picked image, which is then cropped; 1001 is the
                     // cropped bitmap; 1002 is a pick without cropping.
-                    case 1000:
+                    case AppConstants.RES_PICKIMG_END:
                         photoClip(data.getData());
                         break;
-                    case 1001:
+                    case AppConstants.RES_CLIPEIMG_END:
                         photoClipEnd(data.getExtras());
                         break;
-                    case 1002:
+                    case AppConstants.RES_PICKIMG_END_NOCLIP:
                         photoPickEnd(data.getData());
                         break;
-                    case 20001:
+                    case AppConstants.RES_PAYTM_RESULT:
                         break;
                     default:
                         break;
@@ -353,7 +353,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                     if (data != null) {
                         // The Cashfree result Bundle is handed to the handler (message 24) so it
                         // is parsed on the main looper.
-                        instance.sendMessageWithObj(24, data.getExtras());
+                        instance.sendMessageWithObj(AppConstants.MAG_CASHFREE_PAY_RESULT, data.getExtras());
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                 }
             }
 
-            if (requestCode == 777) {
+            if (requestCode == AppConstants.RES_PHONEPE_RESULT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 uploadPayInfo("-1");
             }
@@ -380,7 +380,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                 uploadPayInfo("-1");
             }
 
-            if (requestCode == 28) {
+            if (requestCode == AppConstants.GO_WEB) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 toLuaFunC(m_payC, data != null ? data.getStringExtra("backString") : "");
                 m_payC = -1;
@@ -491,21 +491,21 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                 // touching the window and reading UI state are done on the UI thread; slow SDK
                 // work (login, share, pay) is moved to its own thread.
                 switch (msg.what) {
-                    case 1:
+                    case AppConstants.MSG_START_PICKIMG:
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intent, 1000);
+                        startActivityForResult(intent, AppConstants.RES_PICKIMG_END);
                         break;
-                    case 3:
+                    case AppConstants.MSG_PICKIMG_END:
                         String strPath = (String) msg.obj;
                         toLuaFunC(instance.m_nPickImgCallFunC, strPath);
                         break;
-                    case 4:
+                    case AppConstants.MSG_START_PICKIMG_NOCLIP:
                         Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                         pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(pickIntent, 1002);
+                        startActivityForResult(pickIntent, AppConstants.RES_PICKIMG_END_NOCLIP);
                         break;
-                    case 8:
+                    case AppConstants.MSG_THIRD_LOGIN:
                         final int type = msg.arg1;
                         // Login runs off the main thread so a blocking SDK call cannot stall the
                         // UI; its result comes back through the stored login callback handle.
@@ -515,11 +515,11 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             }
                         }).start();
                         break;
-                    case 20:
+                    case AppConstants.MSG_TOAST:
                         final String text = (String) msg.obj;
                         toLuaGlobalFunC(TOAST_FUNC, text);
                         break;
-                    case 21:
+                    case AppConstants.MSG_THIRD_SHARE:
                         if (null == callbackManager) {
                             // Normally made in onCreate; it is reused, because onActivityResult
                             // forwards every result to this same instance.
@@ -533,7 +533,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             }
                         }).start();
                         break;
-                    case 22:
+                    case AppConstants.MSG_PAYTM:
                         final String payInfo = (String) msg.obj;
                         // Payment JSON is parsed and dispatched on a worker thread; orderId and
                         // payType set there are read later by uploadPayInfo when a result arrives.
@@ -544,7 +544,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             }
                         }).start();
                         break;
-                    case 23:
+                    case AppConstants.MSG_ADID_INFO:
                         JSONObject adiddata = new JSONObject();
                         try {
                             if (!TextUtils.isEmpty(adid)) {
@@ -565,11 +565,11 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             e.printStackTrace();
                         }
                         break;
-                    case 24:
+                    case AppConstants.MAG_CASHFREE_PAY_RESULT:
                         Bundle data = (Bundle) msg.obj;
                         uploadCashfreePayResultInfo(data);
                         break;
-                    case 25:
+                    case AppConstants.MSG_CHANNEL_NAME:
                         try {
                             JSONObject channelNameData = new JSONObject();
                             // Addresses use '$' in place of '/'; the Lua side receives them in
@@ -600,7 +600,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             e.printStackTrace();
                         }
                         break;
-                    case 16:
+                    case AppConstants.MSG_OPEN_BROWSER:
                         final String url = (String) msg.obj;
                         if (!"".equals(url)) {
                             Intent it = new Intent();
@@ -609,12 +609,12 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             startActivity(it);
                         }
                         break;
-                    case 17:
+                    case AppConstants.MSG_COPY_CLIPBOARD:
                         String clipText = (String) msg.obj;
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cm.setText(clipText);
                         break;
-                    case 20002:
+                    case AppConstants.RES_SCREEN:
                         // 1 selects portrait and reports "1"; any other value selects landscape
                         // and reports "2".
                         if ((Integer) msg.obj == 1) {
@@ -626,7 +626,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                         }
                         m_screenC = -1;
                         break;
-                    case 27:
+                    case AppConstants.MSG_APK_VERSION_CODE:
                         JSONObject versionData = new JSONObject();
                         try {
                             versionData.put("apkVersionCode", nativeVersionCode);
@@ -636,12 +636,12 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                             e.printStackTrace();
                         }
                         break;
-                    case 28:
+                    case AppConstants.GO_WEB:
                         Intent webIntent = new Intent(mycontext, W_SITE_ATP.class);
                         webIntent.putExtra("url", (String) msg.obj);
                         // Result code 28 is answered in onActivityResult with the page's
                         // "backString" extra through the pay callback.
-                        startActivityForResult(webIntent, 28);
+                        startActivityForResult(webIntent, AppConstants.GO_WEB);
                         break;
                     default:
                         break;
@@ -662,7 +662,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
         intent.putExtra("outputX", 96);
         intent.putExtra("outputY", 96);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, AppConstants.RES_CLIPEIMG_END);
     }
 
     private void photoClipEnd(Bundle data) {
@@ -684,7 +684,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
                 } finally {
                     bos.close();
                 }
-                this.sendMessageWithObj(3, strLuaPath);
+                this.sendMessageWithObj(AppConstants.MSG_PICKIMG_END, strLuaPath);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -871,7 +871,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
      */
     private void toLuaToast(String text) {
         Message msg = Message.obtain();
-        msg.what = 20;
+        msg.what = AppConstants.MSG_TOAST;
         msg.obj = text;
         m_hHandler.sendMessageDelayed(msg, 500);
     }
@@ -941,14 +941,14 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
     public static void pickImg(int nFuncC, boolean param) {
         instance.m_nPickImgCallFunC = nFuncC;
         if (param)
-            instance.sendMessage(1);
+            instance.sendMessage(AppConstants.MSG_START_PICKIMG);
         else
-            instance.sendMessage(4);
+            instance.sendMessage(AppConstants.MSG_START_PICKIMG_NOCLIP);
     }
 
     public static void thirdPartyConfig(int type, String jsonStr) {
         Message msg = Message.obtain();
-        msg.what = 5;
+        msg.what = AppConstants.MSG_CONFIG_PARTY;
         msg.arg1 = type;
         msg.obj = jsonStr;
         instance.sendMessageWith(msg);
@@ -962,7 +962,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
             LoginManager.getInstance().logOut();
         }
         Message msg = Message.obtain();
-        msg.what = 8;
+        msg.what = AppConstants.MSG_THIRD_LOGIN;
         msg.arg1 = type;
         instance.m_nThirdLoginFunC = funC;
         instance.sendMessageWith(msg);
@@ -971,23 +971,23 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
     public static void thirdShare(String shareJson, int funC) {
         instance.m_nShareFunC = funC;
-        instance.sendMessageWithObj(21, shareJson);
+        instance.sendMessageWithObj(AppConstants.MSG_THIRD_SHARE, shareJson);
     }
 
 
     public static void adidInfo(int funC) {
         instance.m_adidinfoC = funC;
-        instance.sendMessage(23);
+        instance.sendMessage(AppConstants.MSG_ADID_INFO);
     }
 
     public static void channelName(int funC) {
         instance.m_channelNamec = funC;
-        instance.sendMessage(25);
+        instance.sendMessage(AppConstants.MSG_CHANNEL_NAME);
     }
 
     public static void getApkVersionCode(int funC) {
         instance.m_apkVersionCodeC = funC;
-        instance.sendMessage(27);
+        instance.sendMessage(AppConstants.MSG_APK_VERSION_CODE);
     }
 
     public static void installClient(String apkPath) {
@@ -1031,7 +1031,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
     public static void openBrowser(String url) {
         Message msg = Message.obtain();
-        msg.what = 16;
+        msg.what = AppConstants.MSG_OPEN_BROWSER;
         msg.obj = url;
         instance.sendMessageWith(msg);
     }
@@ -1042,7 +1042,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
      */
     public static boolean copyToClipboard(String text) {
         Message msg = Message.obtain();
-        msg.what = 17;
+        msg.what = AppConstants.MSG_COPY_CLIPBOARD;
         msg.obj = text;
         instance.sendMessageWith(msg);
         return true;
@@ -1101,7 +1101,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
     public static void changeScreenOrientation(int orientation, int funC){
         instance.m_screenC = funC;
-        instance.sendMessageWithObj(20002, orientation);
+        instance.sendMessageWithObj(AppConstants.RES_SCREEN, orientation);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
     public static void shopCallBack(String payInfo, int funC){
         instance.m_payC = funC;
-        instance.sendMessageWithObj(22,payInfo);
+        instance.sendMessageWithObj(AppConstants.MSG_PAYTM,payInfo);
     }
 
 
@@ -1146,7 +1146,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
 
     public static void openWebWithPhone(String url, int funC){
         instance.m_payC = funC;
-        instance.sendMessageWithObj(28,url);
+        instance.sendMessageWithObj(AppConstants.GO_WEB,url);
     }
 
     /**
@@ -1234,7 +1234,7 @@ public class AppActivity extends OpenInstallActivity implements PaymentResultLis
         transactionManager.setShowPaymentUrl(
                 "https://securegw.paytm.in/theia/api/v1/showPaymentPage");
         // Request code 20001 is accepted in onActivityResult but does nothing there.
-        transactionManager.startTransaction(this, 20001);
+        transactionManager.startTransaction(this, AppConstants.RES_PAYTM_RESULT);
     }
 
     /**

@@ -40,6 +40,7 @@ import com.phonepe.intent.sdk.api.PhonePeInitException;
 import com.phonepe.intent.sdk.api.TransactionRequest;
 import com.phonepe.intent.sdk.api.TransactionRequestBuilder;
 import com.razorpay.Checkout;
+import com.game.tools.AppConstants;
 import com.game.tools.Base64;
 import com.test.pg.secure.pgsdkv4.PaymentGatewayPaymentInitializer;
 import com.test.pg.secure.pgsdkv4.PaymentParams;
@@ -364,7 +365,7 @@ public class THIRD_TOOL {
                         .build();
         try {
             Intent intent = PhonePe.getTransactionIntent(transactionRequest);
-            m_Context.startActivityForResult(intent, 777);
+            m_Context.startActivityForResult(intent, AppConstants.RES_PHONEPE_RESULT);
         }catch(PhonePeInitException e){
             e.printStackTrace();
         }
@@ -606,7 +607,7 @@ public class THIRD_TOOL {
         });
         String host = "https://securegw.paytm.in/";
         transactionManager.setShowPaymentUrl(host + "theia/api/v1/showPaymentPage");
-        transactionManager.startTransaction(m_Context, 20001);
+        transactionManager.startTransaction(m_Context, AppConstants.RES_PAYTM_RESULT);
     }
 
     private void cashFreePay(Map<String, String> params, String orderToken, String stage, String type) {
