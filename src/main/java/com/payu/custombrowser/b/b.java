@@ -104,6 +104,7 @@ public class b extends a {
                 if (a != null) {
                     a.isPaymentOptionAvailable(resultData);
                 }
+                com.payu.custombrowser.bean.b.SINGLETON.setPaymentOption(PaymentOption.PHONEPE);
 
             } else if (method.getName().equalsIgnoreCase("isPaymentOptionAvailable")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "Payment Option isPaymentOptionAvailable cb");
@@ -165,13 +166,6 @@ public class b extends a {
                             null
                     ));
                 }
-            } else if (method.getName().equalsIgnoreCase("onPaymentOptionInitialisationSuccess")) {
-                e.a("Class Name: " + this.getClass().getCanonicalName() + "PAYMENT_OPTION_INIT_SUCCESS");
-                CustomBrowserResultData resultData = new CustomBrowserResultData();
-                resultData.setPaymentOption(PaymentOption.PHONEPE);
-                resultData.setPaymentOptionAvailable(true);
-                a.isPaymentOptionAvailable(resultData);
-                com.payu.custombrowser.bean.b.SINGLETON.setPaymentOption(PaymentOption.PHONEPE);
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionInitialisationFailure")) {
                 e.a("Class Name: " + this.getClass().getCanonicalName() + "PAYMENT_OPTION_INIT_FAILURE type>> " + args[1]);
                 CustomBrowserResultData resultData = new CustomBrowserResultData();
